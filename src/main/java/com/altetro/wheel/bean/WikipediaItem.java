@@ -1,0 +1,18 @@
+package com.altetro.wheel.bean;
+
+/**
+ * 百科文章
+ */
+public class WikipediaItem {
+
+    private String title;
+    private String listing_img_url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getListing_img_url() {
+        return listing_img_url;
+    }
+}

@@ -1,0 +1,22 @@
+package com.altetro.wheel.utils;
+
+import android.text.method.ReplacementTransformationMethod;
+
+/**
+ * 输入大小写转换：小写字母显示为大写
+ */
+public class InputLowerToUpper extends ReplacementTransformationMethod {
+
+    private static final char[] LOWER = "abcdefghijklmnopqrstuvwxyz".toCharArray();
+    private static final char[] UPPER = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
+
+    @Override
+    protected char[] getOriginal() {
+        return LOWER;
+    }
+
+    @Override
+    protected char[] getReplacement() {
+        return UPPER;
+    }
+}
