@@ -7,6 +7,8 @@ public class WikipediaItem {
 
     private String title;
     private String listing_img_url;
+    /** 文章页面的地址 */
+    private String url;
 
     public String getTitle() {
         return title;
@@ -14,5 +16,9 @@ public class WikipediaItem {
 
     public String getListing_img_url() {
         return listing_img_url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

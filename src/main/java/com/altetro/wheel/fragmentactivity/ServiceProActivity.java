@@ -166,7 +166,7 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 服务集合Adapter
 	 */
-	class ServiceItemAdapter extends BasedAdapter {
+	static class ServiceItemAdapter extends BasedAdapter {
 
 		private List<ScopeLists> mList;
 		private Context mContext;
