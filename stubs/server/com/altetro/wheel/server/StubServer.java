@@ -61,6 +61,7 @@ public class StubServer {
         seedFile = new File(System.getProperty(SEED_PROPERTY, DEFAULT_SEED)).getAbsoluteFile();
         reset();
         AccountEndpoints.register(this);
+        ImageEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();
