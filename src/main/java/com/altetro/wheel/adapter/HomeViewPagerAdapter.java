@@ -33,8 +33,8 @@ public class HomeViewPagerAdapter extends RecyclingPagerAdapter{
 		this.mContext=context;
 		this.mList=imageIdList;
 		
-		// With isRefresh the list must be non-empty, because dot 0 is read after the loop. This
-		// sets a 3000 ms auto-scroll interval, adds one dot per item and focuses the first.
+		// With isRefresh this sets a 3000 ms auto-scroll interval, adds one dot per item and
+		// focuses the first (an empty list has none).
 		if (isRefresh) {
 			  viewPager.setInterval(3000);
 			  imgView= new ImageView[imageIdList.size()];
@@ -45,7 +45,7 @@ public class HomeViewPagerAdapter extends RecyclingPagerAdapter{
 				  imgView[i].setScaleType(ImageView.ScaleType.FIT_XY);
 			  }
 			  
-			  mViewList.get(0).setBackgroundResource(R.drawable.dot_focused);
+			  if (!mViewList.isEmpty()) mViewList.get(0).setBackgroundResource(R.drawable.dot_focused);
 			  viewPager.setOnPageChangeListener(new  HomeOnPageChangeListener());
 			
 		}
