@@ -166,7 +166,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 			super.onCreate(savedInstanceState);
 			//车辆刷新成功
 			SharedPreferenceUtil.setBoolean(context, "IsFreshSuccess", false);
-			//车辆添加成功
+			//保养记录添加成功
 			SharedPreferenceUtil.setBoolean(context, "AddSucess", false);
 		}
 
@@ -179,7 +179,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 		progressUpkeep.setMax(100);
 		progressUpkeep.setProgress(0);
 		progressUpkeep.setTextSize(60);
-		progressUpkeep.setTextColor(R.color.tv_TextColor);// 进度颜色和圈中心文本颜色是一样的
+		progressUpkeep.setTextColor(getResources().getColor(R.color.tv_TextColor));// 进度颜色和圈中心文本颜色是一样的
 		mExpandableListview.setGroupIndicator(null);
 		mExpandableListview.setVerticalScrollBarEnabled(false);
 		// 透明色（清除默认蓝色背景），用来清除实现的点击item的背景颜色变化
@@ -322,7 +322,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 			note = SharedPreferenceUtil.getBoolean(context,"isAddSuc");
 		    noted = SharedPreferenceUtil.getBoolean(context,"AddSucess");
 		    isFreshed = SharedPreferenceUtil.getBoolean(context,"IsFreshSuccess");
-		    if(note ){ //添加保养信息
+		    if(note ){ //添加车辆信息
 		    	note = false;
 		    	   //网络加载数据
 				HashMap<String, String> params = new HashMap<String,String>();
@@ -330,7 +330,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 				//请求获取汽车里程
 				req = HttpUtil.post("http://203.0.113.10/DataInterface/GetCarInfoApp", params, new LoadCarInfo(getActivity()));
 		    }
-		    if(noted){      //添加车辆信息
+		    if(noted){      //添加保养记录
 		    	  //网络加载数据
 				HashMap<String, String> params = new HashMap<String,String>();
 				params.put("carID", Constant.CARINFOMODEL.getCARID());
@@ -342,10 +342,12 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onPause() {
 		super.onPause();
-		//车辆添加成功
+		//保养记录添加成功
 		SharedPreferenceUtil.setBoolean(context, "AddSucess", false);
 		//车辆刷新成功
 		SharedPreferenceUtil.setBoolean(context, "IsFreshSuccess", false);
+		//车辆添加成功：onResume已读过，不再每次都重新加载
+		SharedPreferenceUtil.setBoolean(context, "isAddSuc", false);
 	}
 
 	
@@ -803,7 +805,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 				//显示进度轮
 				SetProgressWheel();
 			} 
-			showToast("添加公里数成功");
+			showToast(code == 1 ? "添加公里数成功" : "校正里程失败");
 		}
 		
 	}

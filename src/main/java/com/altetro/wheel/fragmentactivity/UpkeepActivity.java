@@ -99,7 +99,7 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 		progressUpkeep.setMax(100);
 		progressUpkeep.setProgress(0);
 		progressUpkeep.setTextSize(60);
-		progressUpkeep.setTextColor(R.color.tv_TextColor);
+		progressUpkeep.setTextColor(getResources().getColor(R.color.tv_TextColor));
 		mExpandableListview.setGroupIndicator(null);
 		mExpandableListview.setVerticalScrollBarEnabled(false);
 		ColorDrawable drawable_tran = new ColorDrawable(Color.TRANSPARENT);
@@ -271,7 +271,7 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 				tvHouseMiles.setText(keepHouse.getCURMILES() + " KM");
 				SetProgressWheel();
 			}
-			UpkeepActivity.this.showToast("添加公里数成功");
+			UpkeepActivity.this.showToast(s == 1 ? "添加公里数成功" : "校正里程失败");
 
 		}
 	}
