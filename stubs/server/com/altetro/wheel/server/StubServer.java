@@ -63,6 +63,7 @@ public class StubServer {
         AccountEndpoints.register(this);
         ImageEndpoints.register(this);
         WikiEndpoints.register(this);
+        MaintenanceEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();
