@@ -59,8 +59,8 @@ public class MyTaskAdapter extends BasedAdapter {
 			title.setText(item.getAdvert_Name());
 			goldCount.setText(this.getContext().getString(R.string.myTask_goldCount,
 					item.getCoinCount()));
-			// Read status 0 shows the read icon, and any other value shows unread.
-			if (item.getReadStstus() == 0) {
+			// Read status 1 (copper got) shows the read icon, and any other value shows unread.
+			if (item.getReadStstus() == 1) {
 				isRead.setImageResource(R.drawable.mytask_icon_read);
 			} else {
 				isRead.setImageResource(R.drawable.mytask_icon_unread);

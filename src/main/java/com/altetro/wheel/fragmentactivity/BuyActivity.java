@@ -133,7 +133,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener,Co
 		int exchangeNum = 0;
 		
 		if (isChecked) {
-			exchangeNum = coupons.getCost() - coupons.getGoldCoin();
+			exchangeNum = coupons.getCost() - getIntent().getIntExtra("coinCount", -1);
 		} else {
 			exchangeNum = coupons.getCost();
 		}
@@ -207,6 +207,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener,Co
 				bundle.putInt("sucType", 2);
 				
 				bundle.putString("couponsName", coupons.getTask_Name());
+				setResult(RESULT_OK);
 				startActivity(SuccessActivity.class,bundle);
 				finish();
 			}

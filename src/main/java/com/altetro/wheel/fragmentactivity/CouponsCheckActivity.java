@@ -29,8 +29,8 @@ public class CouponsCheckActivity extends BaseActivity {
 		findViewById(R.id.tv_convert_range).setVisibility(View.GONE);
 
 		ivIcons[0] = (ImageView) findViewById(R.id.iv_provider_wash);
-		ivIcons[1] = (ImageView) findViewById(R.id.iv_provider_upKeep);
-		ivIcons[2] = (ImageView) findViewById(R.id.iv_provider_insurence);
+		ivIcons[1] = (ImageView) findViewById(R.id.iv_provider_insurence);
+		ivIcons[2] = (ImageView) findViewById(R.id.iv_provider_upKeep);
 		ivIcons[3] = (ImageView) findViewById(R.id.iv_provider_repair);
 
 		check_hundred = (ImageView) findViewById(R.id.check_hundred);

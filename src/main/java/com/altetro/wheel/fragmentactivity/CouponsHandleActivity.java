@@ -180,6 +180,8 @@ public class CouponsHandleActivity extends BaseActivity implements
 				Intent intent = new Intent(context, BuyActivity.class);
 				intent.putExtra("buy", coupons);
 				intent.putExtra("coinCount", mCoinCount);
+				// BuyActivity answers the caller in this screen's place
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 				startActivity(intent);
 				// Finishing takes this screen off the back stack, so Back from the purchase page
 				// does not return here.
@@ -266,7 +268,7 @@ public class CouponsHandleActivity extends BaseActivity implements
 			// Replaces the list the footer button opens. The select button is enabled only once at
 			// least one seller has arrived.
 			mList = JsonUtil.getJsonList(response, Seller.class);
-			if (mList.size() > 0) {
+			if (mList != null && mList.size() > 0) {
 				// 最多显示前三个商家
 				adapater.setList(mList.subList(0, Math.min(3, mList.size())));
 				adapater.notifyDataSetChanged();

@@ -86,7 +86,7 @@ public class CouponsUseActivity extends BaseActivity implements
 			btnSelect.setOnClickListener(this);
 			btnSubmit.setOnClickListener(this);
 
-			mListView.addFooterView(loaddown, null, true);
+			mListView.addFooterView(loaddown, null, false);
 
 			mListView.setAdapter(adapter);
 			mListView.setOnItemClickListener(this);
@@ -211,7 +211,7 @@ public class CouponsUseActivity extends BaseActivity implements
 						} else {
 							// With no sellers, confirming does nothing. Otherwise the seller at
 							// currentID is the one sent.
-							if (mList.size() > 0) {
+							if (mList != null && mList.size() > 0) {
 								sellerId = mList.get(currentID).getSeller_ID();
 								// 使用现金券操作
 								HashMap<String, String> params = new HashMap<String, String>();
@@ -237,7 +237,8 @@ public class CouponsUseActivity extends BaseActivity implements
 			adapter.setCurrentID(position);
 			adapter.notifyDataSetChanged();
 		}
-		currentID = position;
+		// currentID is the index into mList of the row's seller (after a pick the list shows one row)
+		currentID = mList.indexOf(adapter.getItem(position));
 	}
 
 	// 加载相应的商家
@@ -253,9 +254,10 @@ public class CouponsUseActivity extends BaseActivity implements
 			// A refresh replaces mList and shows its first three sellers again, with the first
 			// seller as the default choice.
 			mList = JsonUtil.getJsonList(response, Seller.class);
-			if (mList.size() > 0) {
+			if (mList != null && mList.size() > 0) {
 				// 最多显示前三个商家
 				adapter.setList(mList.subList(0, Math.min(3, mList.size())));
+				adapter.setCurrentID(currentID = 0);
 				adapter.notifyDataSetChanged();
 			} else {
 				CouponsUseActivity.this.showToast("你附近没有合适的商家信息");

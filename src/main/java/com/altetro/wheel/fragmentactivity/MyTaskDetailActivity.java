@@ -43,8 +43,6 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
-        initData();
     }
 
     @Override
@@ -93,7 +91,7 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
             final String filePath = item.getFilePath();
 
             if (item.getAdvert_Type() == 5) {// 广告类型 5 为 URL
-                if (filePath.contains("http://")) {
+                if (filePath.contains("://")) {
                     url = filePath;
                 }
                 else {

@@ -121,9 +121,6 @@ public class SettlementActivity extends BaseActivity implements
                 mPopCompany = CommonUtil.initPop(context, mCompany, btnDialogCompany, SettlementActivity.this);
                 break;
             case R.id.btn_dialogselt_date: //投保日期
-                DateTimePickDialogUtil dateTimePicKDialogs = new DateTimePickDialogUtil(
-                        getActivity(), null);
-                dateTimePicKDialogs.dateTimePicKDialog(btnDialogfinDate);
                 // The date picker opens on the current date.
                 c = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(SettlementActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -146,6 +143,9 @@ public class SettlementActivity extends BaseActivity implements
                         getActivity(), null);
                 dateTimePicKDialog.dateTimePicKDialog(btnDialogfinDate);
                 break;
+            case R.id.btn_seltment_ReadPoint:
+                startActivity(SetltPointActivity.class);
+                break;
             case R.id.btn_dialogselt_city: // 车险城市选择
                 ChoseId = 1;
                 mPopCity = CommonUtil.initPop(context, mCitys, btnDialogCity, SettlementActivity.this);
@@ -162,8 +162,10 @@ public class SettlementActivity extends BaseActivity implements
             android.content.DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // Confirming only swaps which panel is visible. The values entered in the dialog are
-            // not read here.
+            // Confirming shows the values entered in the dialog in the policy panel.
+            ((TextView) findViewById(R.id.c7_tv_seltment_policy)).setText(getString(R.string.c7_seltment_policy,
+                    btnDialogCompany.getText(), btnDialogCity.getText(), btnDialogDate.getText(),
+                    btnDialogfinDate.getText(), editDialogNumber.getText()));
             linseltPliocydata.setVisibility(View.GONE);
             linseltPliocyInfo.setVisibility(View.VISIBLE);
         }
