@@ -64,6 +64,7 @@ public class StubServer {
         ImageEndpoints.register(this);
         WikiEndpoints.register(this);
         MaintenanceEndpoints.register(this);
+        CouponEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();
