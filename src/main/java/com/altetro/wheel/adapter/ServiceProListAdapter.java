@@ -74,6 +74,8 @@ public class ServiceProListAdapter extends BasedAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			imgCarLogo.setImageResource(R.drawable.seller_icon_list);
 		}
 		return convertView;
 	}

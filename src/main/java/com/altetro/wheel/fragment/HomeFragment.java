@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 					if (view != null) {
 						int allItem = view.getCount();
 						if (view.getLastVisiblePosition() == allItem - 1) {
-							if (mLists.size() < 5) {
+							if (mLists != null && mLists.size() < 5) {
 								ToastshowUtils.showToasts(context, "没有更多了");
 							}
 						}
@@ -367,7 +367,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		} else {
 			mListds = mListd;
 		}
-		serviceProListAdapter.notifyDataSetChanged();
+		if (serviceProListAdapter != null)
+			serviceProListAdapter.notifyDataSetChanged();
 	}
 
 	public void setHttpUrl(HashMap<String, String> map, boolean isLoadMore) {
@@ -536,14 +537,16 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		try {
-			
+			// 定位失败(没有城市)时不改定位信息，沿用initView里的坐标
+			String city = location.getCity();
+			if (city != null) {
 			Constant.LNG = location.getLongitude()+ "";
 			Constant.LAT = location.getLatitude()+ "";
 			Constant.LOCATION = location.getAddrStr();
-			String city = location.getCity();
 			Constant.CITY = city.substring(0, city.length() - 1);
 			lng = Constant.LNG;
 			lat = Constant.LAT;
+			}
 			mMap.put("lat", lat);
 			mMap.put("lng", lng);
 			setHttpUrl(mMap, false);

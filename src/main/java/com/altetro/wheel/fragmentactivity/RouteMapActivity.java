@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 /**
  * 到商家的路线。地图SDK是渲染器，不在这里重做：本页代替地图，用文字列出路线的两点
  * （当前位置Constant.LAT/LNG到商家"LAT"/"LNG"）、商家名称、地址和传入的距离(米)。
- * ServiceProActivity把商家的SellerX放在"LAT"、SellerY放在"LNG"。
+ * ServiceProActivity把商家的SellerY(纬度)放在"LAT"、SellerX(经度)放在"LNG"。
  */
 public class RouteMapActivity extends BaseActivity {
 

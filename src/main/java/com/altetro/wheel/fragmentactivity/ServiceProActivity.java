@@ -221,10 +221,9 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 					RouteMapActivity.class);
 			if (serviceproDeatils != null)
 			{
-				// The seller's Y value is sent as LNG and X as LAT. Keep this pairing if either
-				// key changes.
-				intentMap.putExtra("LNG", serviceproDeatils.getSellerY());
-				intentMap.putExtra("LAT", serviceproDeatils.getSellerX());
+				// SellerX is the longitude and SellerY the latitude.
+				intentMap.putExtra("LNG", serviceproDeatils.getSellerX());
+				intentMap.putExtra("LAT", serviceproDeatils.getSellerY());
 				intentMap.putExtra("NAME", serviceproDeatils.getSellerName());
 				intentMap.putExtra("ADRESS",
 						serviceproDeatils.getSellerAddress());

@@ -102,9 +102,11 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 		endLabels.setReleaseLabel("放开刷新...");// 上拉达到一定距离时，显示的提示
 		lng = Constant.LNG;
 		lat = Constant.LAT;
-		// Missing location only shows a toast. The request is still sent with a null coordinate.
+		// Missing location shows a toast and, as on the service tab, the default coordinates are sent.
 		if (lng == null) {
 			ToastshowUtils.showToasts(getActivity(), "请检查是否开启定位功能");
+			lng = "120.39613";
+			lat = "36.097802";
 		}
 		initListener();
 		setSearchBar();
@@ -405,7 +407,8 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 		} else {
 			mListds = mListd;
 		}
-		serviceProListAdapter.notifyDataSetChanged();
+		if (serviceProListAdapter != null)
+			serviceProListAdapter.notifyDataSetChanged();
 	}
 
 	public void setHttpUrl(HashMap<String, String> map, boolean isLoadMore) {
@@ -485,9 +488,9 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 					mListd = mListds;
 					isFinish = true;
 					// Page 1 builds a new adapter over mListds. Later pages were appended to that
-					// same list, so a notify is enough.
+					// same list, so a notify is enough. (The callback's own mContext is null here.)
 					if (pageCount == 1) {
-						serviceProListAdapter = new ServiceProListAdapter(mContext, mListds);
+						serviceProListAdapter = new ServiceProListAdapter(ServiceProListActivity.this.mContext, mListds);
 						serviceListview.setAdapter(serviceProListAdapter);
 					} else {
 						serviceProListAdapter.notifyDataSetChanged();

@@ -25,7 +25,6 @@ import com.altetro.wheel.application.BaseActivity;
 import com.altetro.wheel.utils.ToastshowUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * 选择服务，搜索界面
@@ -126,9 +125,9 @@ public class ServiceSearchActivity extends BaseActivity implements View.OnClickL
                         dataList.add(datas); // 当集合中无搜索到的内容时，将搜索到的内容加入集合
                     }
                     if (!datas.equals("")) {
-                        // Reversing brings the term just placed at the end to the front. The older
-                        // entries flip order as well, so [c, b, a] plus d becomes [d, a, b, c].
-                        Collections.reverse(dataList); // 反序
+                        // The term just placed at the end moves to the front; the older entries keep
+                        // their order, so [c, b, a] plus d becomes [d, c, b, a].
+                        dataList.add(0, dataList.remove(dataList.size() - 1));
                     }
                     SharedPreferences.Editor editor = prefs.edit();
                     // List_size is written in the same commit as the entries, so initView reads
@@ -150,11 +149,10 @@ public class ServiceSearchActivity extends BaseActivity implements View.OnClickL
                         Intent intent=new Intent(this,ServiceProListActivity.class);
                         intent.putExtra("SEARCHTEXT",datas);
                         startActivity(intent);
-                    } else {
-                            // 当值为空，提示用户并隐藏清除历史
-                        ToastshowUtils.showToasts(context, "请输入搜索商家名称");
-                       hintDelete(true);
                     }
+                } else {
+                    // 当值为空，提示用户
+                    ToastshowUtils.showToasts(context, "请输入搜索商家名称");
                 }
                 break;
             case R.id.tv_search_delete:                        //清除历史信息
@@ -181,8 +179,7 @@ public class ServiceSearchActivity extends BaseActivity implements View.OnClickL
         Boolean isContain = false;
         for (int i = 0; i < dataList.size(); i++) {
             if (datas.equals(dataList.get(i))) {
-                // A matching term is moved to the end so that the reverse in onClick brings it to
-                // the top.
+                // A matching term is moved to the end so that onClick then brings it to the top.
                 dataList.remove(i); // 当相同时，将历史的那个数据删除，并把它重新加到集合末尾
                 dataList.add(datas);
                 isContain = true;

@@ -233,7 +233,7 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
                 }
                 children.put(i+1,mChildLists);
             }
-
+            earaListViewAdapter.notifyDataSetChanged();
         }
     };
 

@@ -121,6 +121,7 @@ public class ViewMiddleLeft extends LinearLayout implements ViewBaseAction {
                 // 下标0为默认的“全部项目”
                 children.put(i+1,mChildLists);
             }
+            earaListViewAdapter.notifyDataSetChanged();
         }
     };
 
