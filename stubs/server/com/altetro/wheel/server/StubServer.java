@@ -65,6 +65,7 @@ public class StubServer {
         WikiEndpoints.register(this);
         MaintenanceEndpoints.register(this);
         CouponEndpoints.register(this);
+        ServiceEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();
