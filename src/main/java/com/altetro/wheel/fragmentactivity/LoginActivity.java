@@ -324,13 +324,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			List<CarInfo> mList = JsonUtil.json2List(response, CarInfo.class);
 			String pwd = etPwd.getText().toString().trim();
 			String account = etAccount.getText().toString().trim();
+			SharedPreferenceUtil.setString(LoginActivity.this.context, Constant.USERACCOUNT, account);
+			SharedPreferenceUtil.setlong(LoginActivity.this.context, Constant.USERID, userInfo.getNID());
 			if (chkIsRemPwd.isChecked()) {
 				UserAccountCacheUtils.getInstance(LoginActivity.this.context).addCache(LoginActivity.this.context,
 						account, pwd, userInfo.getNID());
 			}
-			if (mList.size() == 1) {
+			if (mList.size() <= 1) {
 				SharedPreferenceUtil.setString2encrypt(LoginActivity.this.context, Constant.CARINFO,
-						JsonUtil.objectToJson(mList.get(0)));
+						JsonUtil.objectToJson(mList.isEmpty() ? new CarInfo() : mList.get(0)));
 				CommonUtil.startActivity(LoginActivity.this.context, MainActivity.class);
 				finish();
 			} else {

@@ -54,7 +54,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
         public void onSuccess(String s) {
             List<MessageInfo> jsonList = JsonUtil.getJsonList(s, MessageInfo.class);
             list = jsonList;
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 messAdapter.setList(list);
                 messAdapter.notifyDataSetChanged();
             }

@@ -94,6 +94,10 @@ public class UserAccountCacheUtils {
                 long insert = mUserAccountCacheDao.insert(userAccountCache);
                 Log.i("lxt", insert + "insert");
 
+            } else {
+                data.setPwd(encryPwd);
+                data.setUid(userId);
+                mUserAccountCacheDao.update(data);
             }
             SharedPreferenceUtil.setString(context, Constant.USERACCOUNT, account);
             SharedPreferenceUtil.setString(context, Constant.USERPWD, encryPwd);

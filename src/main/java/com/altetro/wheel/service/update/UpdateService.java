@@ -67,8 +67,10 @@ public class UpdateService extends Service {
 					+ getString(R.string.app_name_eng) + mVersion + ".apk";
 			downLoadHandler = finalHttp.download(mApkUrl, new AjaxParams(),
 					target, true, downloadApk);
+		} else {
+			downloadApk.onFailure(new Exception("no SD card"), 0, null);
 		}
-		return super.onStartCommand(intent, flags, startId);
+		return START_NOT_STICKY;
 	}
 
 	private void cleanUpdateFile() {
