@@ -62,6 +62,7 @@ public class StubServer {
         reset();
         AccountEndpoints.register(this);
         ImageEndpoints.register(this);
+        CarEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();

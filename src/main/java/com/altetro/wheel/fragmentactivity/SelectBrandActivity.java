@@ -426,6 +426,8 @@ public class SelectBrandActivity extends BaseActivity implements
 		}
 		if (filterDateList.size() == 0) {
 			mTvNoBrand.setVisibility(View.VISIBLE);
+		} else {
+			mTvNoBrand.setVisibility(View.GONE);
 		}
 	}
 
@@ -505,9 +507,9 @@ public class SelectBrandActivity extends BaseActivity implements
 
 	@Override
 	public boolean onQueryTextChange(String newText) {
-		// The pinned letter is hidden once searching starts. The section lookups in onScroll read
-		// mListFirst, not the filtered rows.
-		mTitleLayout.setVisibility(View.GONE);
+		// The pinned letter is hidden while a query filters the rows, since the section lookups in
+		// onScroll read mListFirst, not the filtered rows; an empty query shows it again.
+		mTitleLayout.setVisibility(TextUtils.isEmpty(newText) ? View.VISIBLE : View.GONE);
 		filterData(newText.toString());
 		return false;
 	}

@@ -72,8 +72,8 @@ public class StyleTable extends BaseActivity {
 
     /**
      * All schedule values arrive as string extras. The table is requested only when the first
-     * mileage is non-empty and the first and second mileages are not both "0". Otherwise the
-     * empty-data text is shown instead.
+     * mileage is non-empty, the first and second mileages are not both "0" and the interval is not
+     * "0" (the columns step by it). Otherwise the empty-data text is shown instead.
      */
     public void initDate(){
         /** 跳转进来数据 **/
@@ -90,10 +90,11 @@ public class StyleTable extends BaseActivity {
         String k = Constant.CARINFOMODEL.getCARMODELNAME();
         if(Constant.CARINFOMODEL.getLOGO()!=null){
             String d = Constant.CARINFOMODEL.getLOGO();
-            // The logo string is looked up as a drawable resource name in this package.
+            // The logo string is looked up as a drawable resource name in this package; an empty or
+            // unknown name (0) gives the default icon.
             int resId = getResources().getIdentifier(d, "drawable", getApplication()
                     .getPackageName());
-            Drawable logo_image = getResources().getDrawable(resId);
+            Drawable logo_image = getResources().getDrawable(resId != 0 ? resId : R.drawable.car_select_icon_1);
             carLogo.setBackgroundDrawable(logo_image);
         }else{
             carLogo.setBackgroundResource(R.drawable.car_select_icon_1);
@@ -101,7 +102,7 @@ public class StyleTable extends BaseActivity {
         carBrand.setText(s);
         carModel.setText(k);
         /** 判断数据 ***/
-        if (FristMiles.equals("") || (FristMiles.equals("0") && TwoMiles.equals("0"))) {
+        if (FristMiles.equals("") || (FristMiles.equals("0") && TwoMiles.equals("0")) || MainMiles.equals("0")) {
             tvNull.setVisibility(View.VISIBLE);
             linShuJu.setVisibility(View.GONE);
         } else {

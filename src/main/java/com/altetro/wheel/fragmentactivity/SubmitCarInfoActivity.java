@@ -251,7 +251,7 @@ public class SubmitCarInfoActivity extends BaseActivity implements AdapterView.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, requestCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && intent != null) {
             carBrandSecChild = (CarBrandSecChild) intent.getSerializableExtra("carModel");
             purchaseDate = intent.getStringExtra("purchaseDate");
@@ -324,7 +324,7 @@ public class SubmitCarInfoActivity extends BaseActivity implements AdapterView.O
         }
         CarInfo updateCarInfo(CarInfo carInfo){
 
-            String plantNum = tvProvince.getText().toString() + etCarNum.getText().toString().trim();
+            String plantNum = (tvProvince.getText().toString() + etCarNum.getText().toString().trim()).toUpperCase();
             carInfo.setPLANTNUMBER(plantNum);
             carInfo.setCARBRANDID(carBrandSecChild == null ?Constant.CARINFOMODEL.getCARBRANDID():carBrandSecChild.getCarBrandID());
             carInfo.setCARMODELID(carBrandSecChild == null ?Constant.CARINFOMODEL.getCARMODELID():carBrandSecChild.getID());
