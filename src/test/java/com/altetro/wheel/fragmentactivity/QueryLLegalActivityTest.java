@@ -34,7 +34,8 @@ public class QueryLLegalActivityTest extends ServerTest {
         QueryLLegalActivity query = launch(new Intent(RuntimeEnvironment.getApplication(), QueryLLegalActivity.class));
         View root = query.getWindow().getDecorView();
         XListView list = (XListView) ((ViewGroup) query.findViewById(R.id.layout_base_content)).getChildAt(0);
-        waitFor(() -> list.getAdapter().getCount() == 6 && texts(root, R.id.textView4).equals("3"));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6
+                && texts(root, R.id.textView4).equals("3"));
         assertEquals("鲁B12345 3 新违章扣分为6分 罚款500元", header(root));
         assertEquals(View.GONE, query.findViewById(R.id.tv_showNoData).getVisibility());
         View row = list.getAdapter().getView(4, null, list);
@@ -59,7 +60,10 @@ public class QueryLLegalActivityTest extends ServerTest {
 
         // pulled down with another car stored: its empty record
         Constant.CARINFOMODEL = seedCar(server, 1);
-        touch(list, MotionEvent.ACTION_DOWN, 10);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        // from the top edge, above the header's links
+        touch(list, MotionEvent.ACTION_DOWN, 2);
+        touch(list, MotionEvent.ACTION_MOVE, 40);
         touch(list, MotionEvent.ACTION_MOVE, 300);
         touch(list, MotionEvent.ACTION_UP, 300);
         waitFor(() -> query.findViewById(R.id.tv_showNoData).getVisibility() == View.VISIBLE);
