@@ -66,6 +66,7 @@ public class StubServer {
         MaintenanceEndpoints.register(this);
         CouponEndpoints.register(this);
         ServiceEndpoints.register(this);
+        CarEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::exchange);
         http.start();
