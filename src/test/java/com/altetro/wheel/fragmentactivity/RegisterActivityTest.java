@@ -46,7 +46,7 @@ public class RegisterActivityTest extends ServerTest {
         RegisterActivity register = submit(login, R.id.login_tv_regist, "13900000009", "abc123", "abc123");
         waitFor(register::isFinishing);
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("10004", StubServer.str(server.first("users", "account", "13900000009"), "NID"));
+        assertEquals("abc123", StubServer.str(server.first("users", "account", "13900000009"), "password"));
 
         controller.pause().stop().restart().resume();
         assertEquals("13900000009", account.getText().toString());
@@ -56,6 +56,7 @@ public class RegisterActivityTest extends ServerTest {
 
     @Test
     public void refusalsAndMismatchesKeepTheScreenWithTheirMessages() throws Exception {
+        int users = server.array("users").size();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisterActivity mismatch = submit(login, R.id.login_tv_regist, "13900000009", "abc123", "abc124");
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
@@ -64,7 +65,7 @@ public class RegisterActivityTest extends ServerTest {
         RegisterActivity unknown = submit(login, R.id.login_tv_forget, "13900000009", "abc123", "abc123");
         waitFor(() -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(mismatch.isFinishing() || taken.isFinishing() || unknown.isFinishing());
-        assertEquals(3, server.array("users").size());
+        assertEquals(users, server.array("users").size());
         assertEquals("123456", StubServer.str(server.user("10002"), "password"));
     }
 }
