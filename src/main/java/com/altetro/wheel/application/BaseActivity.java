@@ -137,13 +137,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityHelperInt
         if (isFinishing()) {
             return;
         }
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(this);
-            mProgressDialog.setMessage(getString(R.string.loading));
+        if (mProgressDialog != null) {
+            if (mProgressDialog.isShowing()) {
+                return;
+            }
+            // isShowing() is false while the window of a shown dialog is hidden: take it away first
+            mProgressDialog.dismiss();
         }
-        if (!mProgressDialog.isShowing()) {
-            mProgressDialog.show();
-        }
+        mProgressDialog = ProgressDialog.show(this, null, getString(R.string.loading));
     }
 
     public void dismissProgressDialog() {
