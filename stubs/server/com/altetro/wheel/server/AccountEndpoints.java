@@ -75,7 +75,7 @@ final class AccountEndpoints {
         s.on("GetCarList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject car : s.select("cars", "UID", r.paramOrEmpty("UID"))) {
-                list.add(carInfo(car));
+                list.add(StubServer.text(new JsonObject(), car, CAR_KEYS));
             }
             return Answer.json(s.toJson(list));
         });
@@ -131,15 +131,6 @@ final class AccountEndpoints {
         answer.addProperty("NID", user == null ? 0 : number(user, "NID"));
         answer.addProperty("ErrMessage", error);
         return Answer.json(s.toJson(answer));
-    }
-
-    /** A car of the data as the app's CarInfo: exactly CAR_KEYS, as text ("" when missing). */
-    static JsonObject carInfo(JsonObject car) {
-        JsonObject info = new JsonObject();
-        for (String key : CAR_KEYS) {
-            info.addProperty(key, StubServer.str(car, key));
-        }
-        return info;
     }
 
     private static long number(JsonObject o, String field) {

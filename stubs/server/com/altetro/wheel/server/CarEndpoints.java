@@ -45,7 +45,7 @@ final class CarEndpoints {
                 double lng = Double.parseDouble(at[0].trim()), lat = Double.parseDouble(at[1].trim()), best = -1;
                 for (JsonElement e : s.array("weather")) {
                     JsonObject c = e.getAsJsonObject();
-                    double d = ImageEndpoints.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
+                    double d = StubServer.distance(lat, lng, c.get("lat").getAsDouble(), c.get("lng").getAsDouble());
                     if (best < 0 || d < best) {
                         best = d;
                         city = c;
@@ -145,11 +145,7 @@ final class CarEndpoints {
         s.on("GetFirstBrandList", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.array("carBrands")) {
-                JsonObject brand = new JsonObject();
-                for (String key : new String[] {"ID", "CarBrandName", "BrandLogo"}) {
-                    brand.add(key, e.getAsJsonObject().get(key));
-                }
-                list.add(brand);
+                list.add(StubServer.pick(e.getAsJsonObject(), "ID", "CarBrandName", "BrandLogo"));
             }
             return Answer.json(s.datas(list));
         });

@@ -41,7 +41,7 @@ final class CouponEndpoints {
             coupons.sort(Comparator.comparingInt(c -> c.get("Cost").getAsInt()));
             JsonArray list = new JsonArray();
             for (JsonObject c : coupons) {
-                list.add(pick(c, COUPON_KEYS));
+                list.add(StubServer.pick(c, COUPON_KEYS));
             }
             return Answer.json(s.datas(list));
         });
@@ -51,7 +51,7 @@ final class CouponEndpoints {
             JsonArray list = new JsonArray();
             for (JsonObject p : s.select("pockets", "NID", r.paramOrEmpty("NID"))) {
                 if (!p.has("UseDate")) {
-                    JsonObject c = pick(s.first("coupons", "Task_ID", StubServer.str(p, "Task_ID")), COUPON_KEYS);
+                    JsonObject c = StubServer.pick(s.first("coupons", "Task_ID", StubServer.str(p, "Task_ID")), COUPON_KEYS);
                     c.add("PocketID", p.get("PocketID"));
                     list.add(c);
                 }
@@ -66,9 +66,9 @@ final class CouponEndpoints {
                 if (p.has("UseDate")) {
                     JsonObject u = new JsonObject();
                     u.add("CoupunsDetail_ID", p.get("PocketID"));
-                    u.add("Task", pick(s.first("coupons", "Task_ID", StubServer.str(p, "Task_ID")), COUPON_KEYS));
+                    u.add("Task", StubServer.pick(s.first("coupons", "Task_ID", StubServer.str(p, "Task_ID")), COUPON_KEYS));
                     u.add("UseDate", p.get("UseDate"));
-                    u.add("Seller", pick(s.first("sellers", "Seller_ID", StubServer.str(p, "Seller_ID")), SELLER_KEYS));
+                    u.add("Seller", StubServer.pick(s.first("sellers", "Seller_ID", StubServer.str(p, "Seller_ID")), SELLER_KEYS));
                     list.add(u);
                 }
             }
@@ -146,7 +146,7 @@ final class CouponEndpoints {
         s.on("GetWalletHistory", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject w : s.select("wallet", "NID", r.paramOrEmpty("NID"))) {
-                list.add(pick(w, WALLET_KEYS));
+                list.add(StubServer.pick(w, WALLET_KEYS));
             }
             JsonArray newest = new JsonArray();
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -159,7 +159,7 @@ final class CouponEndpoints {
         s.on("GetTaskList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : all(s, "tasks")) {
-                JsonObject item = pick(t, TASK_KEYS);
+                JsonObject item = StubServer.pick(t, TASK_KEYS);
                 item.addProperty("ReadStstus", paid(t, r.paramOrEmpty("NID")) ? 1 : 0);
                 list.add(item);
             }
@@ -216,29 +216,14 @@ final class CouponEndpoints {
         return list;
     }
 
-    /** A new object with the keys of o that it has (all of them when keys is null). */
-    private static JsonObject pick(JsonObject o, String[] keys) {
-        JsonObject copy = o.deepCopy();
-        if (keys != null) {
-            copy = new JsonObject();
-            for (String key : keys) {
-                if (o.has(key)) {
-                    copy.add(key, o.get(key));
-                }
-            }
-        }
-        return copy;
-    }
-
     /** {"datas":[...]} the items with Distance (m) from the request's lat/lng, nearest first. */
     private static Answer near(StubServer s, Request r, List<JsonObject> items, String[] keys) {
         double lat = Double.parseDouble(r.paramOrEmpty("lat"));
         double lng = Double.parseDouble(r.paramOrEmpty("lng"));
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject o : items) {
-            JsonObject item = pick(o, keys);
-            item.addProperty("Distance", Math.round(ImageEndpoints.distance(lat, lng,
-                    o.get("SellerY").getAsDouble(), o.get("SellerX").getAsDouble())));
+            JsonObject item = StubServer.pick(o, keys);
+            item.addProperty("Distance", Math.round(StubServer.metres(o, lat, lng)));
             found.add(item);
         }
         found.sort(Comparator.comparingLong(o -> o.get("Distance").getAsLong()));

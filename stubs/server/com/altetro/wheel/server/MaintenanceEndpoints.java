@@ -42,21 +42,14 @@ final class MaintenanceEndpoints {
             house.addProperty("CURMILES", StubServer.str(row, "CURMILES"));
             house.addProperty("LASTMAINTENMILES", last == null ? "0" : miles(StubServer.str(last, "Miles")));
             house.addProperty("LASTMAINTENTIME", last == null ? null : "/Date(" + noon(StubServer.str(last, "Date")) + ")/");
-            for (String key : CYCLE_KEYS) {
-                house.addProperty(key, StubServer.str(row, key));
-            }
-            return Answer.json(s.datas(house));
+            return Answer.json(s.datas(StubServer.text(house, row, CYCLE_KEYS)));
         });
 
         // POST carID: {"datas":[Keep]}, the car's records, latest first
         s.on("GetCarMaintcRecords", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject record : records(s, r.paramOrEmpty("carID"))) {
-                JsonObject keep = new JsonObject();
-                for (String key : KEEP_KEYS) {
-                    keep.add(key, record.get(key));
-                }
-                list.add(keep);
+                list.add(StubServer.pick(record, KEEP_KEYS));
             }
             return Answer.json(s.datas(list));
         });

@@ -40,7 +40,7 @@ final class ServiceEndpoints {
             List<JsonObject> found = new ArrayList<JsonObject>();
             for (JsonElement e : s.array("sellers")) {
                 JsonObject seller = e.getAsJsonObject();
-                double metres = metres(seller, lat, lng);
+                double metres = StubServer.metres(seller, lat, lng);
                 if ((any(distance) || metres <= Double.parseDouble(distance))
                         && (any(area) || area.equals(StubServer.str(seller, "AreaCode"))
                                 || area.equals(StubServer.str(seller, "SubAreaCode")))
@@ -49,10 +49,7 @@ final class ServiceEndpoints {
                         && flag(seller, "IsAppointment", r.paramOrEmpty("isAppointment"))
                         && (any(keyWord) || StubServer.str(seller, "SellerName").contains(keyWord)
                                 || StubServer.str(seller, "SellerAddress").contains(keyWord))) {
-                    JsonObject row = new JsonObject();
-                    for (String key : LIST_KEYS) {
-                        row.addProperty(key, StubServer.str(seller, key));
-                    }
+                    JsonObject row = StubServer.text(new JsonObject(), seller, LIST_KEYS);
                     row.addProperty("Distance", String.valueOf(Math.round(metres)));
                     row.add("SellerPicList", pictures(seller));
                     found.add(row);
@@ -88,13 +85,11 @@ final class ServiceEndpoints {
                     info.addProperty(key, StubServer.str(seller, key));
                 }
             }
-            info.addProperty("Distance", String.valueOf(Math.round(metres(seller,
+            info.addProperty("Distance", String.valueOf(Math.round(StubServer.metres(seller,
                     Double.parseDouble(r.paramOrEmpty("lat")), Double.parseDouble(r.paramOrEmpty("lng"))))));
             JsonObject ext = new JsonObject();
             ext.addProperty("SellerExtID", StubServer.str(seller, "Seller_ID"));
-            for (String key : EXT_KEYS) {
-                ext.addProperty(key, StubServer.str(seller, key));
-            }
+            StubServer.text(ext, seller, EXT_KEYS);
             info.add("SellerExt", ext);
             JsonArray scopes = new JsonArray();
             JsonObject names = s.data().getAsJsonObject("scopeNames");
@@ -122,11 +117,6 @@ final class ServiceEndpoints {
     /** A filter on a "1"/"0" flag: "1" asks for sellers that have it, anything else is no filter. */
     private static boolean flag(JsonObject seller, String field, String asked) {
         return !asked.equals("1") || StubServer.str(seller, field).equals("1");
-    }
-
-    private static double metres(JsonObject seller, double lat, double lng) {
-        return ImageEndpoints.distance(lat, lng, seller.get("SellerY").getAsDouble(),
-                seller.get("SellerX").getAsDouble());
     }
 
     private static JsonArray codes(JsonObject seller) {

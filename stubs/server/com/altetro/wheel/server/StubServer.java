@@ -195,6 +195,42 @@ public class StubServer {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
+    /** A new object with the given fields of o that it has (a copy of all of o when keys is null). */
+    public static JsonObject pick(JsonObject o, String... keys) {
+        if (keys == null) {
+            return o.deepCopy();
+        }
+        JsonObject copy = new JsonObject();
+        for (String key : keys) {
+            if (o.has(key)) {
+                copy.add(key, o.get(key));
+            }
+        }
+        return copy;
+    }
+
+    /** Puts the given fields of from into into as text (see str); returns into. */
+    public static JsonObject text(JsonObject into, JsonObject from, String... keys) {
+        for (String key : keys) {
+            into.addProperty(key, str(from, key));
+        }
+        return into;
+    }
+
+    /** Metres between two points given in degrees (haversine). */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Metres from lat/lng to a seller or assessment point of the seed (SellerY latitude, SellerX longitude). */
+    public static double metres(JsonObject place, double lat, double lng) {
+        return distance(lat, lng, place.get("SellerY").getAsDouble(), place.get("SellerX").getAsDouble());
+    }
+
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
