@@ -194,14 +194,9 @@ public class OffersWebView {
         WebSettings settings= this.webView.getSettings();
 
         if (!StringUtils.isEmpty(action)) {
-          RelativeLayout.LayoutParams webviewParams = null;
-          RelativeLayout.LayoutParams testLayoutParams= null;
+          RelativeLayout.LayoutParams webviewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+          RelativeLayout.LayoutParams testLayoutParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
           RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-          if ("feedback".equals(action)) {
-            webviewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            testLayoutParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-
-          }
 
 
           this.webView.setId(2);

@@ -70,6 +70,21 @@ public class OffersWebViewExampleTest extends ServerTest {
     }
 
     @Test
+    public void otherActionLoadsBaseUrlWithParamsAndCancelTellsTheListener() {
+        OfferConfig offer = new OfferConfig();
+        offer.setBaseUrl("http://www.carapp.example/offers/list");
+        offer.setAction("offers");
+        offer.setParams("&app_id=wheel");
+        ShadowWebView page = show(offer);
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().matches(
+                "http://www\\.carapp\\.example/offers/list\\?a=1&app_id=wheel&at=\\d+"));
+
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("listener", "runnable"), closed);
+    }
+
+    @Test
     public void plainOffersViewLoadsBaseUrlWithTheAppsParamsAndBackGoesBackInThePageFirst() {
         OfferConfig offer = new OfferConfig();
         offer.setBaseUrl("http://www.carapp.example/offers/list");

@@ -40,19 +40,23 @@ final class AccountEndpoints {
             return login(s, ok ? user : null, ok ? "" : "密码错误");
         });
 
-        // POST loginName, loginPassword: a new user (no coins, no car), answered like AppLogin;
+        // POST loginName, loginPassword: a new user (no coins) with an empty car row, as the seed's
+        // 13800000004 has, for UpdateCarInfoForManager to fill; answered like AppLogin;
         // an account already there is refused
         s.on("AppRegister", r -> {
             String account = r.paramOrEmpty("loginName");
             if (s.first("users", "account", account) != null) {
                 return login(s, null, "该手机号已注册");
             }
-            long nid = 0;
-            for (JsonElement e : s.array("users")) {
-                nid = Math.max(nid, number(e.getAsJsonObject(), "NID"));
+            long nid = max(s, "users", "NID") + 1;
+            JsonObject car = new JsonObject();
+            car.addProperty("UID", nid);
+            for (String key : CAR_KEYS) {
+                car.addProperty(key, "CARID".equals(key) ? String.valueOf(max(s, "cars", "CARID") + 1) : "");
             }
+            s.array("cars").add(car);
             JsonObject user = new JsonObject();
-            user.addProperty("NID", nid + 1);
+            user.addProperty("NID", nid);
             user.addProperty("account", account);
             user.addProperty("password", r.paramOrEmpty("loginPassword"));
             user.addProperty("copper", 0);
@@ -131,6 +135,15 @@ final class AccountEndpoints {
         answer.addProperty("NID", user == null ? 0 : number(user, "NID"));
         answer.addProperty("ErrMessage", error);
         return Answer.json(s.toJson(answer));
+    }
+
+    /** The largest number in a field of the rows of a table (0 for none). */
+    private static long max(StubServer s, String table, String field) {
+        long max = 0;
+        for (JsonElement e : s.array(table)) {
+            max = Math.max(max, number(e.getAsJsonObject(), field));
+        }
+        return max;
     }
 
     private static long number(JsonObject o, String field) {

@@ -1,8 +1,11 @@
 package com.altetro.wheel.fragmentactivity;
 
+import static com.altetro.wheel.fragment.ManagerFragment3Test.tab;
+import static com.altetro.wheel.fragment.ManagerFragment3Test.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.altetro.wheel.ServerTest;
@@ -52,6 +55,21 @@ public class RegisterActivityTest extends ServerTest {
         assertEquals("13900000009", account.getText().toString());
         account.setText("13800000001");
         assertEquals("654321", pwd.getText().toString());
+
+        // the new account logs in with its empty car row and adds its car
+        account.setText("13900000009");
+        pwd.setText("abc123");
+        login.findViewById(R.id.login_login).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, waitForStarted()).setup();
+        View tab = tab(main.get());
+        tab.findViewById(R.id.lin_mangerfragment_addcar).performClick();
+        SubmitCarInfoActivity form = launch(waitForStarted());
+        SubmitCarInfoActivityTest.fill(form, "B98765", "ABC123", "654321");
+        assertEquals("保存成功", SubmitCarInfoActivityTest.save(form));
+        String nid = StubServer.str(server.first("users", "account", "13900000009"), "NID");
+        assertEquals("鲁B98765", StubServer.str(server.first("cars", "UID", nid), "PLANTNUMBER"));
+        main.pause().resume();
+        assertEquals("鲁B98765 本田", texts(tab, R.id.tv_mangerfragment_carnumber, R.id.tv_manger_carbrand));
     }
 
     @Test

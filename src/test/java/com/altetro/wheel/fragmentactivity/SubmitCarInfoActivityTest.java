@@ -43,8 +43,19 @@ public class SubmitCarInfoActivityTest extends ServerTest {
         }
     }
 
+    /** Types the plate, frame and engine numbers and picks 本田's 2016 model in SelectBrandActivity. */
+    static void fill(Activity form, String... numbers) throws Exception {
+        type(form, numbers);
+        click(form, R.id.btn_submitCarInfo_chooseCarModel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_customDialog_positive).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        SelectBrandActivity picker = launch(asked.intent);
+        SelectBrandActivityTest.pick(picker, "本田", 2016);
+        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Clicks 保存 and waits for the toast that follows. */
-    private static String save(Activity form) throws Exception {
+    static String save(Activity form) throws Exception {
         ShadowToast.reset();
         click(form, R.id.btn_bottom);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -66,13 +77,7 @@ public class SubmitCarInfoActivityTest extends ServerTest {
             ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         }
-        type(form, "b54321", "ABC123", "654321");
-        click(form, R.id.btn_submitCarInfo_chooseCarModel);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_customDialog_positive).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
-        SelectBrandActivity picker = launch(asked.intent);
-        SelectBrandActivityTest.pick(picker, "本田", 2016);
-        shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        fill(form, "b54321", "ABC123", "654321");
 
         assertEquals("保存成功", save(form));
         assertTrue(form.isFinishing());
