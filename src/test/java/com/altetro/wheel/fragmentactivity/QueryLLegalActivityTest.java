@@ -66,7 +66,9 @@ public class QueryLLegalActivityTest extends ServerTest {
         touch(list, MotionEvent.ACTION_MOVE, 40);
         touch(list, MotionEvent.ACTION_MOVE, 300);
         touch(list, MotionEvent.ACTION_UP, 300);
-        waitFor(() -> query.findViewById(R.id.tv_showNoData).getVisibility() == View.VISIBLE);
+        // the summary and the list answer in either order
+        waitFor(() -> query.findViewById(R.id.tv_showNoData).getVisibility() == View.VISIBLE
+                && texts(root, R.id.textView4).equals("0"));
         assertEquals("102", server.lastRequest("GetViolationListByCarID").param("carID"));
         assertEquals("鲁B12345 0 新违章扣分为0分 罚款0元", header(root));
         assertEquals(3, list.getAdapter().getCount());
