@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.altetro.wheel.application.AppContext;
 import com.altetro.wheel.bean.CarInfo;
 import com.altetro.wheel.common.Constant;
 import com.altetro.wheel.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ public abstract class ServerTest {
         clearStatic("com.altetro.wheel.greendao.UserAccountCacheUtils", "mInstance");
         clearStatic("com.altetro.wheel.utils.BitmapUtils", "imageLoader");
         clearStatic("com.altetro.wheel.utils.ToastshowUtils", "mToast");
+    }
+
+    /** Cancels the requests still under way, so that no answer reaches the next test's app. */
+    @After
+    public void cancelRequests() {
+        AppContext.getInstance().getRequestQueue().cancelAll(request -> true);
     }
 
     private static void clearStatic(String className, String fieldName) throws Exception {

@@ -16,6 +16,7 @@ import com.altetro.wheel.view.xlistView.XListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 public class QueryLLegalActivityTest extends ServerTest {
 
@@ -31,6 +32,8 @@ public class QueryLLegalActivityTest extends ServerTest {
     public void violationsOfTheCarAreListedAndOpenTheirDetails() throws Exception {
         // opened from the car manager's 违章查询 for the stored car
         Constant.CARINFOMODEL = seedCar(server, 0);
+        // a finger's screen: no row is selected, which would scroll the list to it
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         QueryLLegalActivity query = launch(new Intent(RuntimeEnvironment.getApplication(), QueryLLegalActivity.class));
         View root = query.getWindow().getDecorView();
         XListView list = (XListView) ((ViewGroup) query.findViewById(R.id.layout_base_content)).getChildAt(0);
