@@ -265,6 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							}
 						} catch (Exception e) {
 							LogUtil.i("解密失败");
+							pwd = "";
 						}
 						etPwd.setText(pwd);
 					}
@@ -400,7 +401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					position);
 			textView.setText(account.getAccount());
 			textView.setTextColor(Color.WHITE);
-			textView.setTextSize(DisplayUtil.sp2px(LoginActivity.this.context, 12));
+			textView.setTextSize(12);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
 			layout.addView(textView, params);

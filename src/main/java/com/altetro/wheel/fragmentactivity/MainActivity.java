@@ -247,6 +247,7 @@ public class MainActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                CommonUtil.shortToast("金币获取失败，请稍后再试");
             }
 
 

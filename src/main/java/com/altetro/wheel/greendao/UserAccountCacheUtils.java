@@ -22,7 +22,7 @@ public class UserAccountCacheUtils {
     private UserAccountCacheUtils() {
     }
 
-    public static UserAccountCacheUtils getInstance(Context context) {
+    public static synchronized UserAccountCacheUtils getInstance(Context context) {
         if (mInstance == null) {
             synchronized (UserAccountCacheUtils.class) {
                 if (mInstance == null) {

@@ -46,13 +46,13 @@ public class HttpUtil {
 
             ;
         };
+        // 20000 ms timeout and up to 2 retries; with multiplier 1.0 Volley doubles the timeout on
+        // each retry: 20 s, 40 s, 80 s.
+        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         // onStart runs before the request is queued, so it always precedes the response or error
         // callback.
         callBack.onStart();
         AppContext.getInstance().addToRequestQueue(post);
-        // 20000 ms timeout and up to 2 retries; with multiplier 1.0 Volley doubles the timeout on
-        // each retry: 20 s, 40 s, 80 s.
-        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         return post;
     }
 
@@ -77,9 +77,9 @@ public class HttpUtil {
 
             ;
         };
+        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         callBack.onStart();
         AppContext.getInstance().addToRequestQueue(post, posttag);
-        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         return post;
     }
 
@@ -102,9 +102,9 @@ public class HttpUtil {
 
             ;
         };
+        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
         callBack.onStart();
         AppContext.getInstance().addToRequestQueue(post);
-        post.setRetryPolicy(new DefaultRetryPolicy(20000, 2, 1.0f));
     }
 
     /**

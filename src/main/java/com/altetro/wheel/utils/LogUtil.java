@@ -39,8 +39,9 @@ public class LogUtil {
                 if (st.getClassName().contains("LogUtil")) {
                     continue;
                 }
-                // makeup '[FileName$MethodName$line]'
-                name = "[" + st.getFileName().split("\\.")[0] + "$" + st.getMethodName() + "$"
+                // makeup '[FileName$MethodName$line]', with the class name for a frame without a file name
+                String file = st.getFileName() == null ? st.getClassName() : st.getFileName().split("\\.")[0];
+                name = "[" + file + "$" + st.getMethodName() + "$"
                         + st.getLineNumber() + "]";
                 return name;
             }

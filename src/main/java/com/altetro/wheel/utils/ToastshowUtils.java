@@ -18,7 +18,7 @@ public class ToastshowUtils {
 	public static void showToasts(Context context, String text) {
 
 		if (mToast == null) {
-			mToast = Toast.makeText(context, text,Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), text,Toast.LENGTH_SHORT);
 		}else{
 			mToast.setText(text);
 		}		

@@ -29,6 +29,7 @@ public class TitleEditView extends LinearLayout {
 		Float sizef = typedArray.getDimension(5, 20);
 		String textconten = typedArray.getString(6);
 		boolean boolean1 = typedArray.getBoolean(8, true);
+		typedArray.recycle();
 		
 		setOrientation(LinearLayout.HORIZONTAL);
 		float scale = context.getResources().getDisplayMetrics().density;

@@ -31,6 +31,12 @@ public class UserAccountCacheUtilsTest extends ServerTest {
         assertEquals("123456", EncryptorUtil.decryptDESStr(found.getPwd(), AppConfig.SEED));
         assertEquals(10001L, SharedPreferenceUtil.getlong(context, Constant.USERID));
         assertNull(cache.getCache("13800000002"));
+        // the same account again with a new password and id keeps one row, updated
+        cache.addCache(context, "13800000001", "654321", 10005);
+        found = cache.getCache("13800000001");
+        assertEquals("654321", EncryptorUtil.decryptDESStr(found.getPwd(), AppConfig.SEED));
+        assertEquals(10005L, found.getUid().longValue());
+        assertEquals(1, cache.getCache().size());
 
         cache.deleteCace(found);
         assertNull(cache.getCache("13800000001"));

@@ -149,6 +149,7 @@ public class UpdateService extends Service {
 					"请重试下载。", mPendingIntent);
 			mNotificationManager.notify(0, mNotification);
 			Constant.isDownloading = false;
+			stopSelf();
 		}
 	};
 
