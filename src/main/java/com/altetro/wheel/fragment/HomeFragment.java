@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -77,6 +78,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	private int changeCode = -1;
 	private boolean isFirst = true;// 是否是第一次进来 
 	private int pageCount = 1;// 第i页
+	private StringRequest loading;// 还在等回答的列表请求
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -202,6 +204,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 					mMap.put("pageIndex", "" + pageCount);
 					setHttpUrlNoDialog(mMap, true);
 				}
+			} else {
+				// 还没有加载到列表（首次加载失败），没有下一页可加载
+				serviceListview.onRefreshComplete();
 			}
 
 		} else {
@@ -373,24 +378,32 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
 	public void setHttpUrl(HashMap<String, String> map, boolean isLoadMore) {
 		if (isLoadMore) {
-			HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map,
+			loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map,
 					new LoadServiceLists(getActivity()));
 		} else {
 			mListds.clear();
-			HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map,
+			if (serviceProListAdapter != null)
+				serviceProListAdapter.notifyDataSetChanged();
+			if (loading != null)
+				loading.cancel();// 还在等的请求，它的回答不该混进新的列表
+			loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map,
 					new LoadServiceLists(getActivity()));
 		}
 	}
 	public void setHttpUrlNoDialog(HashMap<String, String> map, boolean isLoadMore) {
 		if (isLoadMore) {
-			HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList",
+			loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList",
 					map, new LoadServiceLists());
 		} else {
 			if (NetUtil.isNetworkConnected(context)
 					&& NetUtil.isNetworkEnabled(context)) {
 				mListds.clear();
+				if (serviceProListAdapter != null)
+					serviceProListAdapter.notifyDataSetChanged();
+				if (loading != null)
+					loading.cancel();// 还在等的请求，它的回答不该混进新的列表
 			}
-			HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList",
+			loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList",
 					map, new LoadServiceLists());
 		}
 	}
@@ -459,7 +472,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			serviceListview.onRefreshComplete();
 			try {
 				mLists = JsonUtil.json2List(response, ServiceProLists.class);
-				Log.i("DDDDD", mLists + "数量" + mLists.size());
+				Log.i("DDDDD", mLists + "数量" + (mLists == null ? 0 : mLists.size()));
 				if (mLists != null) {
 					if (mLists.size() == 0 && pageCount == 1) {
 
@@ -500,6 +513,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
+			if (pageCount > 1)// 没来的一页下次上拉再要
+				mMap.put("pageIndex", "" + --pageCount);
 			serviceListview.onRefreshComplete();
 			isFinish = true;
 			dismissProgressDialog();
@@ -526,7 +541,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				parmas.put("isAppointment", "-1");// 预约服务
 				parmas.put("keyWord", "-1");// 搜索关键字
 				parmas.put("order", "-1");
-				HttpUtil.post(
+				loading = HttpUtil.post(
 						"http://203.0.113.10/WheelManager/GetSellerList",
 						parmas, new LoadServiceLists(getActivity()));
 			}
@@ -537,13 +552,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		try {
-			// 定位失败(没有城市)时不改定位信息，沿用initView里的坐标
+			// 定位失败(没有城市)时不改定位信息，沿用initView里的坐标；城市名为空时只不改城市
 			String city = location.getCity();
 			if (city != null) {
 			Constant.LNG = location.getLongitude()+ "";
 			Constant.LAT = location.getLatitude()+ "";
 			Constant.LOCATION = location.getAddrStr();
-			Constant.CITY = city.substring(0, city.length() - 1);
+			if (city.length() > 0)
+				Constant.CITY = city.substring(0, city.length() - 1);
 			lng = Constant.LNG;
 			lat = Constant.LAT;
 			}

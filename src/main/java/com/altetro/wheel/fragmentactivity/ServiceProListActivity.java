@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.StringRequest;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -71,6 +72,7 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 	private boolean isFirst = true;
 	private static final int REQUST = 1;
 	private int pageCount = 1;
+	private StringRequest loading;// 还在等回答的列表请求
 
 	@Override
 	protected void initView() {
@@ -150,8 +152,8 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 					ServiceSearchActivity.instance.finish();
 			}
 		}
-		// Every key is consumed, including back once it has been handled above.
-		return true;
+		// Back is consumed once it has been handled above; other keys (volume...) keep their use.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -405,7 +407,9 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 				}
 			});
 		} else {
-			mListds = mListd;
+			// 其他选项（智能排序）恢复服务器的顺序；适配器显示的仍是mListds这个列表
+			mListds.clear();
+			mListds.addAll(mListd);
 		}
 		if (serviceProListAdapter != null)
 			serviceProListAdapter.notifyDataSetChanged();
@@ -413,13 +417,19 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 
 	public void setHttpUrl(HashMap<String, String> map, boolean isLoadMore) {
 		if (isLoadMore) {
-			HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map, new LoadServiceLists());
+			loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map, new LoadServiceLists());
 		} else {
-			// A fresh query clears the shared list before posting, so the response replaces the
-			// rows. Load-more skips the clear so results are appended.
+			// A fresh query clears the shared list (and the server order kept in mListd) before
+			// posting, so the response replaces the rows, and cancels the request still under way,
+			// so its answer is not appended to them. Load-more skips the clear so results are appended.
 			if (mListds != null) {
 				mListds.clear();
-				HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map, new LoadServiceLists());
+				mListd.clear();
+				if (serviceProListAdapter != null)
+					serviceProListAdapter.notifyDataSetChanged();
+				if (loading != null)
+					loading.cancel();
+				loading = HttpUtil.post("http://203.0.113.10/WheelManager/GetSellerList", map, new LoadServiceLists());
 			}
 		}
 	}
@@ -483,9 +493,8 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 						Lists = mLists.get(i);
 						mListds.add(Lists);
 					}
-					// After this both fields refer to the same list object, so later changes to
-					// either show in the other and in the adapter.
-					mListd = mListds;
+					// mListd keeps the rows in the server's order, for sortList's default.
+					mListd.addAll(mLists);
 					isFinish = true;
 					// Page 1 builds a new adapter over mListds. Later pages were appended to that
 					// same list, so a notify is enough. (The callback's own mContext is null here.)
@@ -504,7 +513,10 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			// On failure the loaded rows and the page index are left unchanged.
+			// On failure the loaded rows are left unchanged, and a page that did not come is asked
+			// for again by the next pull-up.
+			if (pageCount > 1)
+				mMap.put("pageIndex", "" + --pageCount);
 			serviceListview.onRefreshComplete();
 			isFinish = true;
 			dismissProgressDialog();

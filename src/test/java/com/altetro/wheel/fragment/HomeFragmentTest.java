@@ -3,6 +3,7 @@ package com.altetro.wheel.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +20,15 @@ import com.altetro.wheel.fragmentactivity.MainActivity;
 import com.altetro.wheel.fragmentactivity.R;
 import com.altetro.wheel.fragmentactivity.ServiceProActivity;
 import com.altetro.wheel.view.ExpandTabView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,6 +135,32 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("浮山后维修厂 0.62 KM", rows(list).get(0));
         assertEquals("36.097802", server.lastRequest("GetSellerList").param("lat"));
         assertNull(Constant.CITY);
+    }
+
+    @Test
+    public void aFixWithAnEmptyCityStillLoadsTheListThere() throws Exception {
+        System.setProperty("location.latitude", "36.0620");
+        System.setProperty("location.longitude", "120.3880");
+        System.setProperty("location.city", "");
+        PullToRefreshListView list = (PullToRefreshListView) serviceTab(false).findViewById(R.id.list_servicelist_shop);
+        waitFor(() -> rows(list).size() == 5);
+        assertEquals("36.062", server.lastRequest("GetSellerList").param("lat"));
+        assertNull(Constant.CITY);
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadEndsAndAPullDownThenLoads() throws Exception {
+        JsonObject seller = server.first("sellers", "Seller_ID", "101");
+        JsonElement x = seller.get("SellerX");
+        seller.addProperty("SellerX", "-"); // the stand-in can't place this seller and answers an error
+        PullToRefreshListView list = (PullToRefreshListView) serviceTab(true).findViewById(R.id.list_servicelist_shop);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        seller.add("SellerX", x);
+        assertTrue(list.pullFromEnd());
+        waitFor(() -> true);
+        assertFalse(list.isRefreshing());
+        assertTrue(list.pullFromStart());
+        waitFor(() -> rows(list).size() == 5);
     }
 
     /** The main screen on the service tab, with or without a location fix; its page. */

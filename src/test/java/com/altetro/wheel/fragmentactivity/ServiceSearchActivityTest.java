@@ -3,6 +3,7 @@ package com.altetro.wheel.fragmentactivity;
 import static com.altetro.wheel.fragment.HomeFragmentTest.choose;
 import static com.altetro.wheel.fragment.HomeFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,28 @@ public class ServiceSearchActivityTest extends ServerTest {
         assertEquals(View.GONE, search.findViewById(R.id.tv_search_delete).getVisibility());
         search = launch(new Intent(RuntimeEnvironment.getApplication(), ServiceSearchActivity.class));
         assertEquals(0, history(search).size());
+    }
+
+    @Test
+    public void resultsSortBackToTheServersOrderAndARefreshShowsNoOldRows() throws Exception {
+        ServiceProListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(),
+                ServiceProListActivity.class).putExtra("SEARCHTEXT", "路"));
+        PullToRefreshListView shops = (PullToRefreshListView) list.findViewById(R.id.list_servicelist_shop);
+        waitFor(() -> rows(shops).size() == 5);
+        List<String> order = rows(shops);
+        ExpandTabView tabs = (ExpandTabView) list.findViewById(R.id.expandtab_view);
+        choose(tabs, 2, "工时费最高");
+        assertNotEquals(order, rows(shops));
+        choose(tabs, 2, "智能排序");
+        assertEquals(order, rows(shops));
+
+        synchronized (server) { // holds the refresh's answer
+            assertTrue(shops.pullFromStart());
+            waitFor(() -> true); // the list is laid out while the old rows are gone
+            assertEquals(1, shops.getRefreshableView().getCount());
+        }
+        waitFor(() -> rows(shops).size() == 5);
+        assertEquals(order, rows(shops));
     }
 
     /** Types the term, taps 搜索 and returns the intent it starts. */
