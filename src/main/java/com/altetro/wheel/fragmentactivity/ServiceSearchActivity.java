@@ -214,12 +214,20 @@ public class ServiceSearchActivity extends BaseActivity implements View.OnClickL
         ViewGroup.LayoutParams params = listView.getLayoutParams();
 
         // The height is the rows plus the dividers between them. For example, 3 rows of 40px with
-        // a 2px divider give 120 + 2*2 = 124. The list is sized to show every row instead of
-        // scrolling within itself.
+        // a 2px divider give 120 + 2*2 = 124, and no rows give 0. The list is sized to show every
+        // row instead of scrolling within itself.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));//listView.getDividerHeight()获取子项间分隔符占用的高度  // params.height最后得到整个ListView完整显示需要的高度
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));//listView.getDividerHeight()获取子项间分隔符占用的高度  // params.height最后得到整个ListView完整显示需要的高度
 
         listView.setLayoutParams(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

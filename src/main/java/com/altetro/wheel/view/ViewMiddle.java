@@ -213,6 +213,9 @@ public class ViewMiddle extends LinearLayout implements ViewBaseAction {
         @Override
         public void onSuccess(String response) {
             List<DicodeList> DicodeLists= JsonUtil.getJsonList(response,DicodeList.class);
+            if (DicodeLists == null) { // 无法解析的回答：只留“附近”
+                return;
+            }
             for(int i=0;i<DicodeLists.size();i++){
                 groups.add(DicodeLists.get(i).getName());
                 List<ChildList> ChildLists= DicodeLists.get(i).getChildList();

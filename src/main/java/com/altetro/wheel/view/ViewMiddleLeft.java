@@ -94,6 +94,9 @@ public class ViewMiddleLeft extends LinearLayout implements ViewBaseAction {
         public void onSuccess(String response) {
 
             List<DicodeList> DicodeLists = JsonUtil.getJsonList(response, DicodeList.class);
+            if (DicodeLists == null) { // 无法解析的回答：只留默认项
+                return;
+            }
 
             // Each group's right-hand list starts with a "全部" + group name entry carrying the
             // group's own code, followed by copies of its children.
