@@ -31,10 +31,10 @@ class AdFlipHandler extends Handler {
             adFlipper.addAdView(ad, adFlipper.flipper, adview);
           }
 
-          // 按广告的展示时长（毫秒）继续轮播
+          // 按广告的展示时长（毫秒）继续轮播；广告都已加入后按正在展示的广告
           Message newMsg = obtainMessage(0);
           newMsg.obj = objs;
-          int seconds = ad.getInterval();
+          int seconds = (ad != null ? ad : AdFlipper.ads.get(adFlipper.flipper.getDisplayedChild())).getInterval();
           if (seconds >= 1000) {
             sendMessageDelayed(newMsg, seconds);
           }

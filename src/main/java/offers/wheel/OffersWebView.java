@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -160,7 +161,9 @@ public class OffersWebView {
       listenerId=offer.getListenerId();
 
       //对url地址中空格进行替换
-      pageUrl= pageUrl.replaceAll(" ","%20") ;
+      if (pageUrl != null) {
+        pageUrl= pageUrl.replaceAll(" ","%20") ;
+      }
       offer.setPageUrl(pageUrl);
 
     }
@@ -251,7 +254,10 @@ public class OffersWebView {
         try {
           settings.setJavaScriptEnabled(true);
 
+          // 4.2 以下的 JS 接口会把对象的全部公有方法（含 getClass）交给页面，只在 4.2 及以上添加
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
               this.webView.addJavascriptInterface(utils, "SDKUtils");
+          }
 
         } catch (Exception e) {
         }
