@@ -37,6 +37,8 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
     private TextView mTvCountdown;
     private final String mPageName = "MyTaskDetailActivity";
     private boolean isFirst = true;
+    private boolean isReloaded = false;
+    private boolean isCopperAsked = false;
     private String url;
     private MyTaskItem item;
 
@@ -125,7 +127,8 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (url.equals(failingUrl)) {
+                    if (url.equals(failingUrl) && !isReloaded) {
+                        isReloaded = true;
                         mWebView.loadUrl(url);
                     }
                 }
@@ -151,6 +154,7 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
         public void onTick(long millisUntilFinished) {
             mTvCountdown.setText(millisUntilFinished / 1000 + "秒后获得" + item.getCoinCount() + "铜板");
             if (millisUntilFinished / 1000 == 1) {
+                isCopperAsked = true;
                 HashMap<String, String> params = new HashMap<>();
                 params.put("NID", "" + Constant.UID);
                 params.put("advertID", "" + item.getAdvert_ID());
@@ -220,6 +224,7 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
 
         countDownTimer.cancel();
         clearAppCache();
+        mWebView.destroy();
     }
 
     /**
@@ -274,6 +279,9 @@ public class MyTaskDetailActivity extends BaseActivity implements View.OnClickLi
         MobclickAgent.onPageStart(mPageName); //[统计页面]
         MobclickAgent.onResume(this);
         callHiddenWebViewMethod("onResume");
+        if (!isFirst && !isCopperAsked) {
+            countDownTimer.start();
+        }
     }
 
     @Override

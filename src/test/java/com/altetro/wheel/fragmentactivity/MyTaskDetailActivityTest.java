@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -67,6 +68,13 @@ public class MyTaskDetailActivityTest extends LeftDrawerJobs {
         assertNull(server.lastRequest("GetCopperByAdvert"));
 
         server.reset();
-        task(2, "https://www.carapp.example/ad/3");
+        String ad3 = "https://www.carapp.example/ad/3";
+        WebView web = (WebView) content(task(2, ad3));
+        // a page that fails to load (no network) is loaded once more, then its error stays
+        for (String last : new String[] {ad3, "about:blank"}) {
+            web.loadUrl("about:blank"); // a mark that a reload replaces
+            shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", ad3);
+            assertEquals(last, shadowOf(web).getLastLoadedUrl());
+        }
     }
 }
