@@ -31,7 +31,8 @@ final class MaintenanceEndpoints {
 
     static void register(final StubServer s) {
         // POST carID: {"datas":{KeepHouse}}, LASTMAINTENTIME "/Date(ms)/" of the latest record or
-        // null (then LASTMAINTENMILES "0"); an unknown car gives {"datas":null}
+        // null (no record: LASTMAINTENMILES "0"; a record without a date: its miles); an unknown
+        // car gives {"datas":null}
         s.on("GetCarInfoApp", r -> {
             JsonObject row = row(s, r.paramOrEmpty("carID"));
             if (row == null) {
@@ -41,7 +42,8 @@ final class MaintenanceEndpoints {
             JsonObject house = new JsonObject();
             house.addProperty("CURMILES", StubServer.str(row, "CURMILES"));
             house.addProperty("LASTMAINTENMILES", last == null ? "0" : miles(StubServer.str(last, "Miles")));
-            house.addProperty("LASTMAINTENTIME", last == null ? null : "/Date(" + noon(StubServer.str(last, "Date")) + ")/");
+            long time = last == null ? -1 : noon(StubServer.str(last, "Date"));
+            house.addProperty("LASTMAINTENTIME", time < 0 ? null : "/Date(" + time + ")/");
             return Answer.json(s.datas(StubServer.text(house, row, CYCLE_KEYS)));
         });
 

@@ -138,9 +138,9 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 		
 		mtextdate.setText(mList.get(groupPosition).getDate());
 		String s=mList.get(groupPosition).getMiles();
-		String l="";
+		String l=s;
 		// Keeps the text before the last '.'. Example: "12345.67" gives "12345", and "1.2.3" gives
-		// "1.2". With no '.', l stays empty and only "KM" follows the label.
+		// "1.2". With no '.', l keeps the whole value.
 		for(int i=0;i<s.length();i++){
 			if(s.substring(i, i+1).equals(".")){
 				l=s.substring(0, i);

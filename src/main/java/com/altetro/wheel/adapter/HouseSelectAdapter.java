@@ -27,9 +27,9 @@ public class HouseSelectAdapter extends BasedAdapter {
 		TextView tvMile = (TextView) this.get(convertView, R.id.tv_item_mile);
 		
 		tvData.setText(keep.getDate());
-		// miles must contain '.', since indexOf returns -1 otherwise and substring throws.
-		// Example: "8000.00" shows "8000KM".
-		String s=keep.getMiles().substring(0, keep.getMiles().indexOf("."));
+		// The text before the first '.', or all of it when there is none.
+		// Example: "8000.00" and "8000" show "8000KM".
+		String s=keep.getMiles().split("\\.", -1)[0];
 		tvMile.setText(s+"KM");
 		return convertView;
 	}

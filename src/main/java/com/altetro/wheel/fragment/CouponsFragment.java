@@ -137,7 +137,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 	 private boolean mIsFrist= true ;
 
 	 /**
-	  * Holds the records shown in the list; it is null until GetList succeeds.
+	  * Holds the records shown in the list; it is null until GetList first succeeds.
 	  */
 	 private List<Keep> mList;
 
@@ -384,8 +384,8 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	 /**
-	  * A null list leaves the current adapter in place, and an empty list keeps the no-data text
-	  * visible. The progress dialog is dismissed either way.
+	  * A null list leaves the current adapter and mList in place, and an empty list keeps the
+	  * no-data text visible. The progress dialog is dismissed either way.
 	  */
 	 class GetList extends BaseAjaxCallBack<String>{
 
@@ -396,8 +396,9 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 		@Override
 		public void onSuccess(String t) {
 			// 解析列表
-			mList = JsonUtil.getJsonList(t, Keep.class);
-			if (mList != null) {
+			List<Keep> list = JsonUtil.getJsonList(t, Keep.class);
+			if (list != null) {
+				mList = list;
                  if( mList.size() != 0 ){
                 	 mNullDate.setVisibility(View.GONE);
                  }
@@ -729,8 +730,8 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
                 }
           }  
          
-       //公里数
-       if (keepHouse.getLASTMAINTENMILES().equals("0") ){
+       //公里数：没有上次保养时间时，同上面一样按初保计算
+       if (keepHouse.getLASTMAINTENMILES().equals("0") || keepHouse.getLASTMAINTENTIME() == null){
           	tvUpkeepDate.setText(FristMiles+"KM");
        }else{
     	   	String lastdate = keepHouse.getLASTMAINTENTIME();
@@ -786,7 +787,8 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	/**
-	 * Only code 1 updates the local mileage and recomputes the wheel; car info is not reloaded.
+	 * Only code 1 updates the local mileage and recomputes the wheel, and only once the car info
+	 * has loaded (keepHouse holds its values); car info is not reloaded.
 	 */
 	class getMile extends BaseAjaxCallBack<String>{
 
@@ -797,7 +799,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 		@Override
 		public void onSuccess(String t) {
 			int code = JsonUtil.getJsonCode(t);
-			if (code == 1) {
+			if (code == 1 && keepHouse != null && keepHouse.getCURMILES() != null) {
 				SharedPreferenceUtil.setBoolean(getActivity(), "isFirstKeeper", false);
 				keepHouse.setCURMILES(mile);
 				tvHouseMiles.setText(mile+"KM");

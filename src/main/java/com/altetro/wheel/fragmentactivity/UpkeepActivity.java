@@ -148,10 +148,11 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onSuccess(String t) {
-			mList = JsonUtil.getJsonList(t, Keep.class);
-			if (mList != null) {
+			List<Keep> list = JsonUtil.getJsonList(t, Keep.class);
+			if (list != null) {
+				mList = list;
 				// The empty-list label is hidden only for a non-empty list. A null list leaves the
-				// previous adapter in place, and the progress dialog is dismissed either way.
+				// previous adapter and mList in place, and the progress dialog is dismissed either way.
 				if (mList.size() != 0) {
 					mNullDate.setVisibility(View.GONE);
 				}
@@ -265,11 +266,13 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 				SharedPreferenceUtil.setBoolean(context, "IsFreshSuccess",
 						true);
 				// Updating the cached mileage lets SetProgressWheel recompute without fetching the
-				// car info again.
-				keepHouse.setCURMILES(mile);
-				tvHouseMiles.setText(mile + "KM");
-				tvHouseMiles.setText(keepHouse.getCURMILES() + " KM");
-				SetProgressWheel();
+				// car info again, once it has loaded (keepHouse holds its values).
+				if (keepHouse != null && keepHouse.getCURMILES() != null) {
+					keepHouse.setCURMILES(mile);
+					tvHouseMiles.setText(mile + "KM");
+					tvHouseMiles.setText(keepHouse.getCURMILES() + " KM");
+					SetProgressWheel();
+				}
 			}
 			UpkeepActivity.this.showToast(s == 1 ? "添加公里数成功" : "校正里程失败");
 
@@ -681,9 +684,10 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 
 		}
 
-		// Next due mileage is FristMiles while the last maintenance mileage is "0"; otherwise it
-		// is the last maintenance mileage plus MainMiles, truncated to int.
-		if (keepHouse.getLASTMAINTENMILES().equals("0")) {
+		// Next due mileage is FristMiles while the last maintenance mileage is "0" or its time is
+		// unknown (as above); otherwise it is the last maintenance mileage plus MainMiles,
+		// truncated to int.
+		if (keepHouse.getLASTMAINTENMILES().equals("0") || keepHouse.getLASTMAINTENTIME() == null) {
 
 			tvUpkeepDate.setText(FristMiles + "KM");
 		} else {

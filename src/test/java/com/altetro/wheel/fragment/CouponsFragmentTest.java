@@ -2,10 +2,12 @@ package com.altetro.wheel.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -122,6 +124,11 @@ public class CouponsFragmentTest extends ServerTest {
         return found;
     }
 
+    /** True while no progress dialog shows: the answers a screen waits for have come. */
+    public static boolean settled() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     public static String message(Dialog d) {
         return ((TextView) d.findViewById(R.id.tv_customDialog_message)).getText().toString();
     }
@@ -165,6 +172,25 @@ public class CouponsFragmentTest extends ServerTest {
         assertEquals("19500KM", text(main, R.id.tv_upkeep_date));
         assertNull(shownCustomDialog());
         assertEquals(3, ((ExpandableListView) main.findViewById(R.id.expandble_listview)).getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void recordWithoutADateOrRecordsNotReadKeepTheTabWorking() throws Exception {
+        // car 101's one record has no date: the next service counts as the first one
+        server.data().add("records", JsonParser.parseString("[{\"CARID\": \"101\", \"Miles\": \"9800.00\", \"Item\": []}]"));
+        MainActivity main = openTab("13800000001").get();
+        assertEquals("5000KM", text(main, R.id.tv_upkeep_date));
+        assertEquals(" 保养里程数：9800KM", row(main, 0, false));
+
+        // records that can't be read (items as one text) leave the list shown, and its rows open
+        shownCustomDialog().dismiss();
+        server.first("records", "CARID", "101").addProperty("Item", "更换机油");
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        waitFor(() -> count("GetCarMaintcRecords") == 2 && settled());
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandble_listview);
+        list.expandGroup(0);
+        assertTrue(list.isGroupExpanded(0));
+        assertEquals(" 保养里程数：9800KM", row(main, 0, false));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.altetro.wheel.ServerTest;
 import com.altetro.wheel.bean.CarInfo;
 import com.altetro.wheel.common.Constant;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,5 +55,18 @@ public class HouseKeepSelectActivityTest extends ServerTest {
         }
         assertEquals("2020-03-08;60000.00;五四广场汽车养护;680.00;更换机油\n更换机油滤清器\n四轮定位;", shown);
         assertEquals(View.GONE, view.findViewById(R.id.btn_housekeep2_save).getVisibility());
+    }
+
+    @Test
+    public void wholeNumberMilesAreShown() throws Exception {
+        server.array("records").add(JsonParser.parseString("{\"CARID\": \"103\", \"Date\": \"2021-02-01\", \"Miles\": \"61000\"}"));
+        CarInfo car = new CarInfo();
+        car.setCARID("103");
+        HouseKeepSelectActivity select = launch(new Intent(RuntimeEnvironment.getApplication(), HouseKeepSelectActivity.class)
+                .putExtra(Constant.CARINFO, car));
+        ListView list = (ListView) select.findViewById(R.id.lv_housekeep);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("2021-02-01 61000KM", text(row, R.id.tv_item_data) + " " + text(row, R.id.tv_item_mile));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 
 import com.altetro.wheel.ServerTest;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,14 @@ public class UpkeepActivityTest extends ServerTest {
         correctMiles(upkeep, "9000");
         waitFor(() -> "校正里程失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12800 KM", text(upkeep, R.id.tv_housekeeper_miles));
+    }
+
+    @Test
+    public void recordWithoutADateCountsAsTheFirstService() throws Exception {
+        server.data().add("records", JsonParser.parseString("[{\"CARID\": \"101\", \"Miles\": \"9800.00\", \"Item\": []}]"));
+        UpkeepActivity upkeep = openFromCarManager().get();
+        assertEquals("5000KM", text(upkeep, R.id.tv_upkeep_date));
+        assertEquals(" 保养里程数：9800KM", row(upkeep, 0, false));
     }
 
     @Test
