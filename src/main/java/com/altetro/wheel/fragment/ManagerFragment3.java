@@ -368,11 +368,11 @@ public class ManagerFragment3 extends BaseFragment implements View.OnClickListen
 		// 违章查询
 		case R.id.lin_manger_violation:
 			// No usable result yet, so mark the tap as pending (-2) and re-check. CheckCarInfo
-			// then opens the right screen itself.
+			// then opens the right screen itself, so a tap while one is pending does nothing.
 			if (code == -1 || code == 0) {
 				code = -2;
 				checkCarInfo();
-			} else {
+			} else if (code != -2) {
 				startActivity(code == 1 ? QueryLLegalActivity.class
 						: SubmitCarInfoActivity.class);
 			}

@@ -117,7 +117,7 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 	
 
 	/**
-	 * Each response replaces the adapter, and an empty list shows the no-data view.
+	 * Each response replaces the adapter, and an empty or unreadable list shows the no-data view.
 	 */
 	BaseAjaxCallBack<String> ViolenceListInfo = new BaseAjaxCallBack<String>() {
 
@@ -131,7 +131,7 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 			} else {
 
 			}
-			if (mViolenceList.size() == 0) {
+			if (mViolenceList == null || mViolenceList.size() == 0) {
 				noData.setVisibility(View.VISIBLE);
 			} else {
 				noData.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -280,6 +281,7 @@ public class SelectBrandActivity extends BaseActivity implements
 					String groupName1 = carBrandSec.getGroupName();
 					List<CarBrandSecChild> mList = carBrandSec.getCarModels();
 					if (mList == null || mList.size() == 0) {
+						lvSecond.setAdapter((ExpandableListAdapter) null); // 不再显示上一个品牌的车系
 						return;
 					}
 
@@ -303,6 +305,7 @@ public class SelectBrandActivity extends BaseActivity implements
 					List<CarBrandSecChild> mThirdList = JsonUtil.getJsonList(
 							response, CarBrandSecChild.class);
 					if (mThirdList == null || mThirdList.size() == 0) {
+						LvThird.setAdapter(null); // 不再显示上一个车系的车型
 						return;
 					}
 					SelectBrandThirdAdapter adapter = new SelectBrandThirdAdapter(SelectBrandActivity.this, mThirdList);
@@ -405,11 +408,10 @@ public class SelectBrandActivity extends BaseActivity implements
 					StringBuilder sb = new StringBuilder();
 					for (int i = 0; i < name.length(); i++) {
 						// Builds the name's initials, one letter from the spelling of each
-						// character, so typing initials finds a brand. filterStr is not lowercased
-						// for this test, so only lowercase initials match here.
+						// character, so typing initials in either case finds a brand.
 						sb.append(mCharacterParser.getSelling(""+name.charAt(i)).toLowerCase().charAt(0));
 					}
-					if (firstIndex || isStart || isContains || sb.toString().contains(filterStr)) {
+					if (firstIndex || isStart || isContains || sb.toString().contains(filterStr.toLowerCase())) {
 						filterDateList.add(sortModel);
 					}
 				}
@@ -454,7 +456,7 @@ public class SelectBrandActivity extends BaseActivity implements
 						.getLayoutParams();
 				params.topMargin = 0;
 				mTitleLayout.setLayoutParams(params);
-				if (mListFirst == null) {
+				if (mListFirst == null || mListFirst.isEmpty()) {
 					mTitle.setText("A");
 				} else {
 					mTitle.setText(mListFirst.get(
@@ -545,8 +547,8 @@ public class SelectBrandActivity extends BaseActivity implements
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Gives the sort letter's character code, or 0 while no data is loaded.
-		return mListFirst != null ? mListFirst.get(position).getSortLetters()
+		// Gives the sort letter's character code, or 0 while no data is loaded or past its end.
+		return mListFirst != null && position < mListFirst.size() ? mListFirst.get(position).getSortLetters()
 				.charAt(0) : 0;
 	}
 

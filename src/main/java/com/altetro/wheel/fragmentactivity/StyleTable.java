@@ -191,6 +191,9 @@ public class StyleTable extends BaseActivity {
                 tableFixHeaders.setAdapter(new MyAdapter(getActivity()));
             } catch (JSONException e) {
                 e.printStackTrace();
+                // 没有保养周期数据：同initDate一样显示无数据
+                tvNull.setVisibility(View.VISIBLE);
+                linShuJu.setVisibility(View.GONE);
             }
 
         }

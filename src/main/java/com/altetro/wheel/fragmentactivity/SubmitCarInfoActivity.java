@@ -97,17 +97,17 @@ public class SubmitCarInfoActivity extends BaseActivity implements AdapterView.O
 
             tvcarModel.setText(carInfo.getCARBRANDNAME() + "   " + carInfo.getCARMODELNAME());
 
-            tvProvince.setText(carInfo.getPLANTNUMBER().substring(0, 1));
+            if (!TextUtils.isEmpty(carInfo.getPLANTNUMBER())) tvProvince.setText(carInfo.getPLANTNUMBER().substring(0, 1));
             tvCity.setText(TextUtils.isEmpty(carInfo.getUSERCITY()) ? "青岛" : carInfo.getUSERCITY());// 默认青岛城市，下来选择。
 
-            etCarNum.setText(carInfo.getPLANTNUMBER().substring(1));
+            if (!TextUtils.isEmpty(carInfo.getPLANTNUMBER())) etCarNum.setText(carInfo.getPLANTNUMBER().substring(1));
             etFrameNum.setText(carInfo.getFEAMENO());
             etEngineNum.setText(carInfo.getENGINENO());
 
             /** 购车日期显示 */
 
-            if (carInfo.getPURCHASEDDATE().contains("Date"))purDate = CommonUtil.dateF(carInfo.getPURCHASEDDATE(),false,false);
-            else if(!carInfo.getPURCHASEDDATE().contains("Date")&&!carInfo.getPURCHASEDDATE().equals(null)) purDate = carInfo.getPURCHASEDDATE();
+            if (carInfo.getPURCHASEDDATE() != null && carInfo.getPURCHASEDDATE().contains("Date"))purDate = CommonUtil.dateF(carInfo.getPURCHASEDDATE(),false,false);
+            else if(carInfo.getPURCHASEDDATE()!=null&&!carInfo.getPURCHASEDDATE().contains("Date")) purDate = carInfo.getPURCHASEDDATE();
             else purDate ="2001-01-01";
 
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.altetro.wheel.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,10 @@ import com.altetro.wheel.fragmentactivity.QueryLLegalActivity;
 import com.altetro.wheel.fragmentactivity.R;
 import com.altetro.wheel.fragmentactivity.SelectBrandActivity;
 import com.altetro.wheel.fragmentactivity.SelectBrandActivityTest;
+import com.altetro.wheel.fragmentactivity.SubmitCarInfoActivity;
 import com.altetro.wheel.server.StubServer;
 import com.altetro.wheel.utils.JsonUtil;
+import com.altetro.wheel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +97,19 @@ public class ManagerFragment3Test extends ServerTest {
 
         tab.findViewById(R.id.lin_manger_violation).performClick();
         assertEquals(QueryLLegalActivity.class.getName(), waitForStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void violationTappedAgainWhileTheCarIsCheckedOpensOneScreen() throws Exception {
+        MainActivity main = loggedIn("13800000004");
+        ManagerFragment3 manager = (ManagerFragment3) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        View violation = manager.getView().findViewById(R.id.lin_manger_violation);
+        manager.onClick(violation);
+        manager.onClick(violation); // before the check has answered
+        waitFor(() -> SharedPreferenceUtil.getBoolean(main, "isFristed"));
+        assertEquals(SubmitCarInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.altetro.wheel.ServerTest;
 import com.altetro.wheel.common.Constant;
 import com.altetro.wheel.view.xlistView.XListView;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +75,19 @@ public class QueryLLegalActivityTest extends ServerTest {
                 && texts(root, R.id.textView4).equals("0"));
         assertEquals("102", server.lastRequest("GetViolationListByCarID").param("carID"));
         assertEquals("鲁B12345 0 新违章扣分为0分 罚款0元", header(root));
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void listThatCantBeReadShowsNoData() throws Exception {
+        // car 102's one violation has its place in parts, not as one text
+        server.array("violations").add(JsonParser.parseString("{\"TrafficViolation_ID\": \"1009\", \"CarId\": \"102\", "
+                + "\"BreakDate\": \"/Date(1431072000000)/\", \"Area\": [\"青岛市\", \"市南区\"], \"Behavior\": \"机动车违反规定停放的\", "
+                + "\"Code\": \"1039\", \"Fen\": \"0\", \"Money\": \"100\"}"));
+        Constant.CARINFOMODEL = seedCar(server, 1);
+        QueryLLegalActivity query = launch(new Intent(RuntimeEnvironment.getApplication(), QueryLLegalActivity.class));
+        waitFor(() -> query.findViewById(R.id.tv_showNoData).getVisibility() == View.VISIBLE);
+        XListView list = (XListView) ((ViewGroup) query.findViewById(R.id.layout_base_content)).getChildAt(0);
         assertEquals(3, list.getAdapter().getCount());
     }
 }

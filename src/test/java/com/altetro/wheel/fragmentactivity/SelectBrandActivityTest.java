@@ -3,7 +3,9 @@ package com.altetro.wheel.fragmentactivity;
 import static com.altetro.wheel.fragment.ManagerFragment3Test.seedCar;
 import static com.altetro.wheel.fragment.ManagerFragment3Test.texts;
 import static com.altetro.wheel.fragmentactivity.SubmitCarInfoActivityTest.click;
+import static com.altetro.wheel.fragment.CouponsFragmentTest.settled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.altetro.wheel.ServerTest;
 import com.altetro.wheel.bean.CarBrand;
 import com.altetro.wheel.common.Constant;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +102,38 @@ public class SelectBrandActivityTest extends ServerTest {
         assertEquals("本田   雅阁 2015款 2.0L LX 舒适版 car_logo_bentian 2016-03-01", texts(form.getWindow().getDecorView(),
                 R.id.btn_submitCarInfo_chooseCarModel) + " " + result.getStringExtra("carLogo") + " "
                 + result.getStringExtra("purchaseDate"));
+    }
+
+    @Test
+    public void oneBrandListShowsItsLetter() throws Exception {
+        JsonArray all = server.array("carBrands");
+        JsonArray one = new JsonArray();
+        one.add(all.get(0));
+        server.data().add("carBrands", one);
+        SelectBrandActivity picker = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
+        waitFor(() -> brands(picker).equals("奥迪"));
+        waitFor(() -> true); // laid out: the list reports its scroll
+        assertEquals("A", texts(picker.getWindow().getDecorView(), R.id.title_layout_catalog));
+    }
+
+    @Test
+    public void brandWithoutSeriesOpensAnEmptyPanel() throws Exception {
+        JsonArray series = server.array("carSeries");
+        for (int i = series.size() - 1; i >= 0; i--) {
+            if (series.get(i).getAsJsonObject().get("PID").getAsString().equals("7")) {
+                series.remove(i); // 吉利
+            }
+        }
+        SelectBrandActivity picker = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
+        waitFor(() -> !brands(picker).isEmpty());
+        ListView first = (ListView) picker.findViewById(R.id.listInfo);
+        ExpandableListView second = (ExpandableListView) picker.findViewById(R.id.expandLv_selectModel_slideView);
+        first.performItemClick(null, 0, 0);
+        waitFor(() -> second.getExpandableListAdapter() != null);
+        picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        first.performItemClick(null, Arrays.asList(brands(picker).split(",")).indexOf("吉利"), 0);
+        waitFor(() -> "7".equals(server.lastRequest("GetBrandListByPID").param("pid")) && settled());
+        assertNull(second.getExpandableListAdapter());
     }
 
     @Test
