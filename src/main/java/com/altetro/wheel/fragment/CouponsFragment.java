@@ -3,6 +3,7 @@ package com.altetro.wheel.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -183,7 +184,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 		mExpandableListview.setGroupIndicator(null);
 		mExpandableListview.setVerticalScrollBarEnabled(false);
 		// 透明色（清除默认蓝色背景），用来清除实现的点击item的背景颜色变化
-		ColorDrawable drawable_tran = new ColorDrawable(0);
+		ColorDrawable drawable_tran = new ColorDrawable(Color.TRANSPARENT);
 		mExpandableListview.setSelector(drawable_tran);
 		
 		// 绑定监听事件

@@ -1,6 +1,7 @@
 package com.altetro.wheel.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class WikipediaFragment extends BaseFragment {
 
 	private void initView(View view) {
 		mGridView = (GridView) view.findViewById(R.id.Encyclopedias_grid);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mList = new ArrayList<WikipediaMain>();
 		mAdapter = new WikipediaAdapter(getActivity(), mList, images);
 		mGridView.setAdapter(mAdapter);

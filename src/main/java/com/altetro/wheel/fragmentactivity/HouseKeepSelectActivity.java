@@ -1,5 +1,6 @@
 package com.altetro.wheel.fragmentactivity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,7 +35,7 @@ public class HouseKeepSelectActivity extends BaseActivity implements
 				Constant.CARINFO);
 		mList = new ArrayList<Keep>();
 		adapter = new HouseSelectAdapter(this, mList);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		listView.setAdapter(adapter);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("carID", mCarInfo.getCARID());
