@@ -367,7 +367,7 @@ public class CouponsFragment extends BaseFragment implements View.OnClickListene
 		@Override
 		public void onSuccess(String t) {
 			try {
-				keepHouse = (KeepHouse) JsonUtil
+				keepHouse = JsonUtil
 						.getJsonObject(t, KeepHouse.class);
 				if(keepHouse != null){
 					SetHouseInfo();

@@ -526,7 +526,7 @@ public class ManagerFragment3 extends BaseFragment implements View.OnClickListen
 			// A "null" code string is shown as zero points and zero fees. A non-null one whose
 			// body does not parse leaves the previous values.
 			if (!JsonUtil.getJsonCodeFromString(response).equals("null")) {
-				mViolationInfo = (ViolationInfo) JsonUtil.getJsonObject(
+				mViolationInfo = JsonUtil.getJsonObject(
 						response, ViolationInfo.class);
 				if (mViolationInfo != null) {
 					tvQueryCount.setText(mViolationInfo.getFen() + "分");

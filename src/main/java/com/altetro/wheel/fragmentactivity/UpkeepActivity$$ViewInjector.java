@@ -1,28 +1,22 @@
 package com.altetro.wheel.fragmentactivity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ExpandableListView;
-import android.widget.ImageButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.altetro.wheel.R;
-import com.altetro.wheel.view.RoundProgressBar;
 
 public class UpkeepActivity$$ViewInjector<T extends UpkeepActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // imgbtnYingjianButton is bound but gets no click listener here.
     view = finder.findRequiredView(source, R.id.imgbtn_housekeeper2_yingjian, "field 'imgbtnYingjianButton'");
-    target.imgbtnYingjianButton = (ImageButton) finder.castView(view, R.id.imgbtn_housekeeper2_yingjian, "field 'imgbtnYingjianButton'");
+    target.imgbtnYingjianButton = finder.castView(view, R.id.imgbtn_housekeeper2_yingjian, "field 'imgbtnYingjianButton'");
     view = finder.findRequiredView(source, R.id.tv_housekeeper_miles, "field 'tvHouseMiles'");
-    target.tvHouseMiles = (TextView) finder.castView(view, R.id.tv_housekeeper_miles, "field 'tvHouseMiles'");
+    target.tvHouseMiles = finder.castView(view, R.id.tv_housekeeper_miles, "field 'tvHouseMiles'");
     view = finder.findRequiredView(source, R.id.tv_housekeeper_xiaozheng, "field 'tvHouseXiaozheng' and method 'onClick'");
-    target.tvHouseXiaozheng = (TextView) finder.castView(view, R.id.tv_housekeeper_xiaozheng, "field 'tvHouseXiaozheng'");
+    target.tvHouseXiaozheng = finder.castView(view, R.id.tv_housekeeper_xiaozheng, "field 'tvHouseXiaozheng'");
     // Only the three ids listed in @OnClick get a listener. DebouncingOnClickListener forwards to
     // UpkeepActivity.onClick, which switches on the view id.
     view.setOnClickListener(
@@ -34,9 +28,9 @@ public class UpkeepActivity$$ViewInjector<T extends UpkeepActivity> implements B
         }
       });
     view = finder.findRequiredView(source, R.id.tv_houserMonth, "field 'tvHouseMonth'");
-    target.tvHouseMonth = (TextView) finder.castView(view, R.id.tv_houserMonth, "field 'tvHouseMonth'");
+    target.tvHouseMonth = finder.castView(view, R.id.tv_houserMonth, "field 'tvHouseMonth'");
     view = finder.findRequiredView(source, R.id.btn_housekeeper2_add, "field 'btnHouseAddButton' and method 'onClick'");
-    target.btnHouseAddButton = (Button) finder.castView(view, R.id.btn_housekeeper2_add, "field 'btnHouseAddButton'");
+    target.btnHouseAddButton = finder.castView(view, R.id.btn_housekeeper2_add, "field 'btnHouseAddButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -46,11 +40,11 @@ public class UpkeepActivity$$ViewInjector<T extends UpkeepActivity> implements B
         }
       });
     view = finder.findRequiredView(source, R.id.expandble_listview, "field 'mExpandableListview'");
-    target.mExpandableListview = (ExpandableListView) finder.castView(view, R.id.expandble_listview, "field 'mExpandableListview'");
+    target.mExpandableListview = finder.castView(view, R.id.expandble_listview, "field 'mExpandableListview'");
     view = finder.findRequiredView(source, R.id.tv_upkeep_date, "field 'tvUpkeepDate'");
-    target.tvUpkeepDate = (TextView) finder.castView(view, R.id.tv_upkeep_date, "field 'tvUpkeepDate'");
+    target.tvUpkeepDate = finder.castView(view, R.id.tv_upkeep_date, "field 'tvUpkeepDate'");
     view = finder.findRequiredView(source, R.id.lin_upkeep_zhouqi, "field 'linUpkeepBiao' and method 'onClick'");
-    target.linUpkeepBiao = (RelativeLayout) finder.castView(view, R.id.lin_upkeep_zhouqi, "field 'linUpkeepBiao'");
+    target.linUpkeepBiao = finder.castView(view, R.id.lin_upkeep_zhouqi, "field 'linUpkeepBiao'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -60,9 +54,9 @@ public class UpkeepActivity$$ViewInjector<T extends UpkeepActivity> implements B
         }
       });
     view = finder.findRequiredView(source, R.id.progress_upkeep, "field 'progressUpkeep'");
-    target.progressUpkeep = (RoundProgressBar) finder.castView(view, R.id.progress_upkeep, "field 'progressUpkeep'");
+    target.progressUpkeep = finder.castView(view, R.id.progress_upkeep, "field 'progressUpkeep'");
     view = finder.findRequiredView(source, R.id.tv_upkeep_listdata, "field 'mNullDate'");
-    target.mNullDate = (TextView) finder.castView(view, R.id.tv_upkeep_listdata, "field 'mNullDate'");
+    target.mNullDate = finder.castView(view, R.id.tv_upkeep_listdata, "field 'mNullDate'");
   }
 
   /**

@@ -173,7 +173,7 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void onSuccess(String response) {
 			try {
-				keepHouse = (KeepHouse) JsonUtil.getJsonObject(response,
+				keepHouse = JsonUtil.getJsonObject(response,
 						KeepHouse.class);
 				// The records list is requested after the car info even when parsing returned
 				// null. A NumberFormatException from the progress calculation skips that request.
