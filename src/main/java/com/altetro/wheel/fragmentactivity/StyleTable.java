@@ -86,21 +86,21 @@ public class StyleTable extends BaseActivity {
         MainMiles = intent.getStringExtra("MainMiles");
         MainTime = intent.getStringExtra("MainTime");
 
-        String s = Constant.CARINFOMODEL.getCARBRANDNAME();
-        String k = Constant.CARINFOMODEL.getCARMODELNAME();
+        String brandName = Constant.CARINFOMODEL.getCARBRANDNAME();
+        String modelName = Constant.CARINFOMODEL.getCARMODELNAME();
         if(Constant.CARINFOMODEL.getLOGO()!=null){
-            String d = Constant.CARINFOMODEL.getLOGO();
+            String logoName = Constant.CARINFOMODEL.getLOGO();
             // The logo string is looked up as a drawable resource name in this package; an empty or
             // unknown name (0) gives the default icon.
-            int resId = getResources().getIdentifier(d, "drawable", getApplication()
+            int resId = getResources().getIdentifier(logoName, "drawable", getApplication()
                     .getPackageName());
             Drawable logo_image = getResources().getDrawable(resId != 0 ? resId : R.drawable.car_select_icon_1);
             carLogo.setBackgroundDrawable(logo_image);
         }else{
             carLogo.setBackgroundResource(R.drawable.car_select_icon_1);
         }
-        carBrand.setText(s);
-        carModel.setText(k);
+        carBrand.setText(brandName);
+        carModel.setText(modelName);
         /** 判断数据 ***/
         if (FristMiles.equals("") || (FristMiles.equals("0") && TwoMiles.equals("0")) || MainMiles.equals("0")) {
             tvNull.setVisibility(View.VISIBLE);
@@ -237,31 +237,31 @@ public class StyleTable extends BaseActivity {
              */
             @Override
             public String getCellString(int row, int column) {
-                String a = null;
+                String cell = null;
                 if (row == -1 && column == -1)
-                    a =  "保养项目" ;
+                    cell =  "保养项目" ;
                 if (row == -1 && column != -1)
-                    a =  listDis.get(column).getTitle();
+                    cell =  listDis.get(column).getTitle();
                 if (row != -1 && column == -1) {
-                    a =  mListd.get(row).getTitle();
+                    cell =  mListd.get(row).getTitle();
                 }
                 if (column !=-1 && row != -1) {
                     if (row >=mListd.size()-2){
                         if (column == 1 && row == mListd.size()-2){
-                            a =  "视检查结果而定";
+                            cell =  "视检查结果而定";
                         }
                         if (column == 1 && row == mListd.size()-1){
-                            a =  "视检查结果而定";
+                            cell =  "视检查结果而定";
                         }
                     }else {
                         long date1 = listDis.get(column).getDatas();
                         long date2 = mListd.get(row).getDatas();
                         if (date1 % date2 == 0 ){
-                            a = "●";
+                            cell = "●";
                         }
                     }
                 }
-                return a;
+                return cell;
             }
 
             @Override

@@ -259,8 +259,8 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onSuccess(String t) {
-			int s = JsonUtil.getJsonCode(t);
-			if (s == 1) {
+			int code = JsonUtil.getJsonCode(t);
+			if (code == 1) {
 				SharedPreferenceUtil.setBoolean(getActivity(), "isFirstKeeper",
 						false);
 				SharedPreferenceUtil.setBoolean(context, "IsFreshSuccess",
@@ -274,7 +274,7 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 					SetProgressWheel();
 				}
 			}
-			UpkeepActivity.this.showToast(s == 1 ? "添加公里数成功" : "校正里程失败");
+			UpkeepActivity.this.showToast(code == 1 ? "添加公里数成功" : "校正里程失败");
 
 		}
 	}
@@ -358,14 +358,14 @@ public class UpkeepActivity extends BaseActivity implements View.OnClickListener
 		// Takes the digits between "(" and ")". Ten digits are seconds and gain "000" to become
 		// milliseconds, e.g. 1400000000 becomes 1400000000000. Formatting to yyyyMMdd and parsing
 		// back drops the time of day, so day counts compare local midnights.
-		String d = dated.substring(dated.indexOf("(") + 1,
+		String timestamp = dated.substring(dated.indexOf("(") + 1,
 				dated.indexOf(")"));
 
-		if (d.length() == 10) {
-			d += "000";
+		if (timestamp.length() == 10) {
+			timestamp += "000";
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		Long lt = new Long(d.toString());
+		Long lt = new Long(timestamp);
 		String fromtime = sdf.format(lt);
 		Date endd = null;
 		try {
