@@ -44,7 +44,7 @@ public class AlertPopupActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.btn_customDialog_positive:
 			Intent intent = new Intent(this, AlarmService.class);
-			Toast.makeText(this, "定时提醒添加成功", 0).show();
+			Toast.makeText(this, "定时提醒添加成功", Toast.LENGTH_SHORT).show();
 			// 取按钮文字的首位数字作为小时数，换算成毫秒
 			intent.putExtra("delayTime", Integer.parseInt(btnSetTime.getText().subSequence(0, 1).toString()) * 60 * 60 * 1000);
 			startService(intent);

@@ -104,7 +104,7 @@ public class EmergePhoneActivity extends BaseActivity implements
 	public void phoneNumber(Uri uri) {
 		// ACTION_DIAL only opens the dialer with the number filled in. The user still has to press
 		// call, so no call permission is needed.
-		Intent intent = new Intent("android.intent.action.DIAL", uri);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		startActivity(intent);
 	}
 

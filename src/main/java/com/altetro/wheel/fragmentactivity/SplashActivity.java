@@ -218,7 +218,7 @@ public class SplashActivity extends Activity implements BDLocationListener {
         Intent shortCut = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");
         // 快捷方式名称
-        shortCut.putExtra("android.intent.extra.shortcut.NAME",
+        shortCut.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                 getString(R.string.app_name));
         shortCut.putExtra("duplicate", false); // 不允许重复创建
         Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
