@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	class LoadLogin extends BaseAjaxCallBack<String> {
 		@Override
 		public void onSuccess(String response) {
-			userInfo = (UserInfo) JsonUtil.json2Bean(response, UserInfo.class);
+			userInfo = JsonUtil.json2Bean(response, UserInfo.class);
 			if (userInfo == null) {
 				CommonUtil.shortToast("用户信息获取失败，请稍后再试");
 				dismissProgressDialog();

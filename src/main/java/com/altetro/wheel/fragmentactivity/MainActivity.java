@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         Constant.ACCOUNT = account;
 
         String result = SharedPreferenceUtil.getString2decrypt(this, Constant.CARINFO, "");
-        CarInfo carInfo = (CarInfo) JsonUtil.json2Bean(result, CarInfo.class);
+        CarInfo carInfo = JsonUtil.json2Bean(result, CarInfo.class);
         if (carInfo != null) {
             Constant.CARINFOMODEL = carInfo;
         }

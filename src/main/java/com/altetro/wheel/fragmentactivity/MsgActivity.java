@@ -52,8 +52,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
     BaseAjaxCallBack<String> loadGetMessage = new BaseAjaxCallBack<String>() {
         @Override
         public void onSuccess(String s) {
-            List<MessageInfo> jsonList = JsonUtil.getJsonList(s, MessageInfo.class);
-            list = jsonList;
+            list = JsonUtil.getJsonList(s, MessageInfo.class);
             if (list != null && list.size() > 0) {
                 messAdapter.setList(list);
                 messAdapter.notifyDataSetChanged();
