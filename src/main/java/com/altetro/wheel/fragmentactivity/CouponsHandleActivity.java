@@ -245,7 +245,7 @@ public class CouponsHandleActivity extends BaseActivity implements
 			} else if (code > 0) {
 				Bundle bundle = new Bundle();
 				bundle.putString("couponsName", Task_Name);
-				bundle.putInt("sucType", 1);
+				bundle.putInt("sucType", SuccessActivity.CONVERTCOUPONS);
 				startActivity(SuccessActivity.class, bundle);
 				// RESULT_OK tells the calling screen that the exchange went through.
 				getActivity().setResult(Activity.RESULT_OK);

@@ -183,7 +183,7 @@ public class CouponsUseActivity extends BaseActivity implements
 				String couponsName = coupons.getTask_Name();
 				Bundle bundle = new Bundle();
 				bundle.putString("couponsName", couponsName);
-				bundle.putInt("sucType", 0);
+				bundle.putInt("sucType", SuccessActivity.USECOUPON);
 				startActivity(SuccessActivity.class, bundle);
 				finish();
 			} else {
