@@ -49,12 +49,12 @@ public class PersonalInfoActivity extends BaseActivity {
 			((TextView) findViewById(R.id.tv_personalSetting_phone))
 					.setText(getString(R.string.personalSetting_mobile, Constant.ACCOUNT));
 			// Brand, model and plate must be non-null here; only an empty string is shown as 未知.
-			String mms=mCarInfo.getCARBRANDNAME();
-			String mmd=mCarInfo.getCARMODELNAME();
+			String brandName=mCarInfo.getCARBRANDNAME();
+			String modelName=mCarInfo.getCARMODELNAME();
 			((TextView) findViewById(R.id.tv_personalSetting_brand))
-					.setText(getString(R.string.personalSetting_brand,mms.equals("")?"未知":mCarInfo.getCARBRANDNAME()));
+					.setText(getString(R.string.personalSetting_brand,brandName.equals("")?"未知":mCarInfo.getCARBRANDNAME()));
 			((TextView) findViewById(R.id.tv_personalSetting_model))
-					.setText(getString(R.string.personalSetting_model,mmd.equals("")?"未知":mCarInfo.getCARMODELNAME()));
+					.setText(getString(R.string.personalSetting_model,modelName.equals("")?"未知":mCarInfo.getCARMODELNAME()));
             mTvPlanteNum=(TextView) findViewById(R.id.tv_personalSetting_plateNum);
 			// Frame and engine numbers may be null; null shows 未知, otherwise the value is
 			// upper-cased.
@@ -77,8 +77,8 @@ public class PersonalInfoActivity extends BaseActivity {
 				purDate = mCarInfo.getPURCHASEDDATE();
 			}
 			purTime.setText("购车时间：" + purDate);
-            String mmt=mCarInfo.getPLANTNUMBER();
-			mTvPlanteNum.setText(getString(R.string.personalSetting_plateNum,mmt.equals("")?"未知":mCarInfo.getPLANTNUMBER().toUpperCase()));
+            String plateNum=mCarInfo.getPLANTNUMBER();
+			mTvPlanteNum.setText(getString(R.string.personalSetting_plateNum,plateNum.equals("")?"未知":mCarInfo.getPLANTNUMBER().toUpperCase()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,16 +97,16 @@ public class PersonalInfoActivity extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b;
+		boolean handled;
 
 		if (item.getItemId()!=2) {
-			b=super.onOptionsItemSelected(item);
+			handled=super.onOptionsItemSelected(item);
 		}else{
 			// Request code 9 is not checked on return; any RESULT_OK reloads the page.
 			startActivity4Result(SubmitCarInfoActivity.class, 9);
-			b=true;
+			handled=true;
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
