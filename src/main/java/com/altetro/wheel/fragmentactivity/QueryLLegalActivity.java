@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
@@ -96,16 +97,16 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 		SpannableString mTextd = new SpannableString("新违章扣分为0分");
 		int length2 = "0".length();
 		int length1 = "新违章扣分为".length();
-		mTextd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, 33);
-		mTextd.setSpan(new UnderlineSpan(), length1, length1 + length2, 33);
+		mTextd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		mTextd.setSpan(new UnderlineSpan(), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvVlinFen.setText(mTextd);
 		
 		// The prefix "罚款" is 2 characters, so the span covers index 2, the "0".
 		SpannableString mTextt = new SpannableString("罚款0元");
 		int length3 = "0".length();
 		int length4 = "罚款".length();
-		mTextt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, 33);
-		mTextt.setSpan(new UnderlineSpan(), length4, length4 + length3, 33);
+		mTextt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		mTextt.setSpan(new UnderlineSpan(), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvVlinMoney.setText(mTextt);
 		
 		tvQueryLog.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
@@ -239,16 +240,16 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 				SpannableString mTextd = new SpannableString("新违章扣分为0分");
 				int length2 = "0".length();
 				int length1 = "新违章扣分为".length();
-				mTextd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, 33);
-				mTextd.setSpan(new UnderlineSpan(), length1, length1 + length2, 33);
+				mTextd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mTextd.setSpan(new UnderlineSpan(), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				tvVlinFen.setText(mTextd);
 				
 				SpannableString mTextt = new SpannableString("罚款0元");
 				int length3 = "0".length();
 				int length4 = "罚款".length();
-				mTextt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, 33);
-				mTextt.setSpan(new UnderlineSpan(), length4, length4 + length3, 33);
+				mTextt.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				mTextt.setSpan(new UnderlineSpan(), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				
 				tvVlinMoney.setText(mTextt);
 				tvVlinCount.setText("0");
@@ -263,8 +264,8 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 					// indexes 6 to 8.
 					int length2 = mViolationInfo.getFen().length();
 					int length1 = "新违章扣分为".length();
-					mText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, 33);
-					mText.setSpan(new UnderlineSpan(), length1, length1 + length2, 33);
+					mText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					mText.setSpan(new UnderlineSpan(), length1, length1 + length2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 					tvVlinFen.setText(mText);
 					
@@ -272,8 +273,8 @@ public class QueryLLegalActivity extends BaseActivity implements XListView.IXLis
 					// A money of "200" gives "罚款200元", spanning indexes 2 to 5.
 					int length3 = mViolationInfo.getMoney().length();
 					int length4 = "罚款".length();
-					nText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, 33);
-					nText.setSpan(new UnderlineSpan(), length4, length4 + length3, 33);
+					nText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_yellow_normal)), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					nText.setSpan(new UnderlineSpan(), length4, length4 + length3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					
 					tvVlinMoney.setText(nText);
 				} 
