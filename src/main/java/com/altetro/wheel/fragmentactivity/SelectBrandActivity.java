@@ -277,7 +277,7 @@ public class SelectBrandActivity extends BaseActivity implements
 
 				case 1:
 					// 获取二级列表数据
-					CarBrandSec carBrandSec = (CarBrandSec) JsonUtil.getJsonObject(response, CarBrandSec.class);
+					CarBrandSec carBrandSec = JsonUtil.getJsonObject(response, CarBrandSec.class);
 					String groupName1 = carBrandSec.getGroupName();
 					List<CarBrandSecChild> mList = carBrandSec.getCarModels();
 					if (mList == null || mList.size() == 0) {
@@ -754,7 +754,7 @@ public class SelectBrandActivity extends BaseActivity implements
 			try {
 				// Formatting to yyyyMMdd and parsing back drops the time of day, leaving midnight
 				// of today in the default time zone.
-				date1 = (Date) formatter.parse(endtime);
+				date1 = formatter.parse(endtime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

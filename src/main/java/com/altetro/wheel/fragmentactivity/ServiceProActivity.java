@@ -183,8 +183,8 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 			if (convertView == null) {
 				convertView = inflate(R.layout.item_serviceitem_gridview);
 			}
-				ImageView view = (ImageView) get(convertView, R.id.img_serviceitem_gvIcon);
-				TextView text = (TextView) get(convertView, R.id.img_serviceitem_gvText);
+				ImageView view = get(convertView, R.id.img_serviceitem_gvIcon);
+				TextView text = get(convertView, R.id.img_serviceitem_gvText);
 				text.setText(mList.get(position).getName());
 			return convertView;
 		}
@@ -406,7 +406,7 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 			{
 				// Any exception from here on is caught below. The screen then keeps whatever was
 				// set before the failure point.
-				serviceproDeatils = (ServiceProDeatils) JsonUtil.getJsonObject(
+				serviceproDeatils = JsonUtil.getJsonObject(
 						hh, ServiceProDeatils.class);
 				if (serviceproDeatils != null)
 				{
