@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -136,7 +137,7 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		sellerSettled.setOnClickListener(this);
 		callSellerPhone.setOnClickListener(this);
 		// A transparent selector, so tapping a grid cell shows no highlight.
-		serviceGridView.setSelector(new ColorDrawable(0));
+		serviceGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		sellerID = getIntent().getStringExtra("SELLER_ID");
 		// The coordinates are read once here. Later changes to Constant do not reach the request.
 		lng = Constant.LNG;
@@ -152,9 +153,8 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		parmas.put("lng", lng);
 		try
 		{
-			// 0 equals View.VISIBLE. onSuccess later passes View.GONE, whether or not parsing
-			// worked.
-			setNetConnectErrorPage(0, null, null);
+			// onSuccess later passes View.GONE, whether or not parsing worked.
+			setNetConnectErrorPage(View.VISIBLE, null, null);
 			HttpUtil.post("http://203.0.113.10/DataInterface/GetSellerInfoBySellerID", parmas,
 					new LoadServiceDeatils(context));
 		} catch (Exception e)
