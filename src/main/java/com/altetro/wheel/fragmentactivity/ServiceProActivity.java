@@ -400,14 +400,14 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onSuccess(String hh)
+		public void onSuccess(String response)
 		{
 			try
 			{
 				// Any exception from here on is caught below. The screen then keeps whatever was
 				// set before the failure point.
 				serviceproDeatils = JsonUtil.getJsonObject(
-						hh, ServiceProDeatils.class);
+						response, ServiceProDeatils.class);
 				if (serviceproDeatils != null)
 				{
 					sellerExts = serviceproDeatils.getSellerExt();

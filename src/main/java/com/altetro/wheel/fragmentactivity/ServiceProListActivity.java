@@ -469,12 +469,12 @@ public class ServiceProListActivity extends BaseActivity implements PullToRefres
 	class LoadServiceLists extends BaseAjaxCallBack<String> {
 
 		@Override
-		public void onSuccess(String paramT) {
+		public void onSuccess(String response) {
 			// The refresh indicator is stopped before parsing, so it ends even if parsing throws.
 			serviceListview.onRefreshComplete();
 			tvNodata.setVisibility(View.GONE);
 			try {
-				mLists = JsonUtil.json2List(paramT, ServiceProLists.class);
+				mLists = JsonUtil.json2List(response, ServiceProLists.class);
 				if (mLists != null) {
 					// The "no data" text shows only when the first page is empty. An empty later
 					// page keeps the rows already loaded.
