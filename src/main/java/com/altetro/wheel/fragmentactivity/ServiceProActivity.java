@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -136,7 +137,7 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		sellerSettled.setOnClickListener(this);
 		callSellerPhone.setOnClickListener(this);
 		// A transparent selector, so tapping a grid cell shows no highlight.
-		serviceGridView.setSelector(new ColorDrawable(0));
+		serviceGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		sellerID = getIntent().getStringExtra("SELLER_ID");
 		// The coordinates are read once here. Later changes to Constant do not reach the request.
 		lng = Constant.LNG;
@@ -152,9 +153,8 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		parmas.put("lng", lng);
 		try
 		{
-			// 0 equals View.VISIBLE. onSuccess later passes View.GONE, whether or not parsing
-			// worked.
-			setNetConnectErrorPage(0, null, null);
+			// onSuccess later passes View.GONE, whether or not parsing worked.
+			setNetConnectErrorPage(View.VISIBLE, null, null);
 			HttpUtil.post("http://203.0.113.10/DataInterface/GetSellerInfoBySellerID", parmas,
 					new LoadServiceDeatils(context));
 		} catch (Exception e)
@@ -183,8 +183,8 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 			if (convertView == null) {
 				convertView = inflate(R.layout.item_serviceitem_gridview);
 			}
-				ImageView view = (ImageView) get(convertView, R.id.img_serviceitem_gvIcon);
-				TextView text = (TextView) get(convertView, R.id.img_serviceitem_gvText);
+				ImageView view = get(convertView, R.id.img_serviceitem_gvIcon);
+				TextView text = get(convertView, R.id.img_serviceitem_gvText);
 				text.setText(mList.get(position).getName());
 			return convertView;
 		}
@@ -400,14 +400,14 @@ public class ServiceProActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public void onSuccess(String hh)
+		public void onSuccess(String response)
 		{
 			try
 			{
 				// Any exception from here on is caught below. The screen then keeps whatever was
 				// set before the failure point.
-				serviceproDeatils = (ServiceProDeatils) JsonUtil.getJsonObject(
-						hh, ServiceProDeatils.class);
+				serviceproDeatils = JsonUtil.getJsonObject(
+						response, ServiceProDeatils.class);
 				if (serviceproDeatils != null)
 				{
 					sellerExts = serviceproDeatils.getSellerExt();
