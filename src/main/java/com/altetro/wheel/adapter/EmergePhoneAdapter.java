@@ -41,7 +41,7 @@ public class EmergePhoneAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_phone_call, null);
 
 			holder.mtext = (TextView) convertView

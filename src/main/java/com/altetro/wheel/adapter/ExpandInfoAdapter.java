@@ -75,7 +75,7 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 		// Only the first entry of getItem() is used, split on newlines, with one bullet line each.
 		// Example: "A\nB" gives two lines. An empty item list shows one placeholder line.
 		if(mList.get(groupPosition).getItem().size()!=0){
-			String[] l = ((String) mList.get(groupPosition).getItem().get(0)).split("\n");
+			String[] l = mList.get(groupPosition).getItem().get(0).split("\n");
 			for(int i=0;i<l.length;i++){
 				TextView textView=new TextView(mContext);
 				textView.setText("  ● "+l[i]);

@@ -23,8 +23,8 @@ public class HouseSelectAdapter extends BasedAdapter {
 		Keep keep = (Keep) this.getList().get(position);
 		convertView = (convertView == null) ? this.inflate(R.layout.item_houes_keep1)
 				: convertView;
-		TextView tvData = (TextView) this.get(convertView, R.id.tv_item_data);
-		TextView tvMile = (TextView) this.get(convertView, R.id.tv_item_mile);
+		TextView tvData = this.get(convertView, R.id.tv_item_data);
+		TextView tvMile = this.get(convertView, R.id.tv_item_mile);
 		
 		tvData.setText(keep.getDate());
 		// The text before the first '.', or all of it when there is none.

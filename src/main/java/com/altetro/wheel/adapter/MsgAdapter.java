@@ -26,8 +26,8 @@ public class MsgAdapter extends BasedAdapter {
 
         convertView = (convertView == null)?this.inflate(R.layout.item_message):convertView;
 
-        TextView tvMsgContent = (TextView)this.get(convertView,R.id.tv_message_title);
-        TextView tvMsgDate = (TextView)this.get(convertView,R.id.tv_message_time);
+        TextView tvMsgContent = this.get(convertView,R.id.tv_message_title);
+        TextView tvMsgDate = this.get(convertView,R.id.tv_message_time);
 
         MessageInfo messageInfo = (MessageInfo)getList().get(position);
 

@@ -52,10 +52,10 @@ public class MyTaskAdapter extends BasedAdapter {
 		if (item.getType() == 0) {
 			convertView = (convertView == null) ? this
 					.inflate(R.layout.item_carwin_mytask_coupons) : convertView;
-			ImageView image = (ImageView) this.get(convertView, R.id.mytask_item_image);
-			TextView title = (TextView) this.get(convertView, R.id.mytask_item_title);
-			TextView goldCount = (TextView) this.get(convertView, R.id.mytask_item_goldCoin);
-			ImageView isRead = (ImageView) this.get(convertView, R.id.iv_isRead);
+			ImageView image = this.get(convertView, R.id.mytask_item_image);
+			TextView title = this.get(convertView, R.id.mytask_item_title);
+			TextView goldCount = this.get(convertView, R.id.mytask_item_goldCoin);
+			ImageView isRead = this.get(convertView, R.id.iv_isRead);
 			title.setText(item.getAdvert_Name());
 			goldCount.setText(this.getContext().getString(R.string.myTask_goldCount,
 					item.getCoinCount()));
@@ -73,9 +73,9 @@ public class MyTaskAdapter extends BasedAdapter {
 			convertView = (convertView == null) ? this
 					.inflate(R.layout.item_carwin_mytask_ad)
 					: convertView;
-			TextView title = (TextView) this.get(convertView, R.id.mytask_item_title);
+			TextView title = this.get(convertView, R.id.mytask_item_title);
 			title.setText(bannerNames[item.getWhich()]);
-			ImageView image = (ImageView) this.get(convertView, R.id.mytask_item_image);
+			ImageView image = this.get(convertView, R.id.mytask_item_image);
 			image.setImageResource(bannerImageIds[item.getWhich()]);
 		}
 

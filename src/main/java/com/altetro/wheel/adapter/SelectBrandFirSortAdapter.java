@@ -28,7 +28,7 @@ public class SelectBrandFirSortAdapter extends BasedAdapter implements SectionIn
 		}
 		TextView tvTitle = get(view, R.id.tv_selectBrand_name);
 		tvTitle.setText(carBrand.getCarBrandName());
-		TextView tvLetter = (TextView) get(view, R.id.tv_selectBrand_catalog);
+		TextView tvLetter = get(view, R.id.tv_selectBrand_catalog);
 		int section = getSectionForPosition(position);
 		// Only the first brand of each letter group shows the letter header. Other rows use GONE,
 		// so a recycled row drops an old header.
@@ -38,7 +38,7 @@ public class SelectBrandFirSortAdapter extends BasedAdapter implements SectionIn
 		} else {
 			tvLetter.setVisibility(View.GONE);
 		}
-		ImageView ivLogo = (ImageView) get(view, R.id.iv_selectBrand_carlogo);
+		ImageView ivLogo = get(view, R.id.iv_selectBrand_carlogo);
 		// The logo is looked up by drawable name at runtime. getIdentifier returns 0 for an
 		// unknown name, which falls back to the default icon.
 		int resId = getResources().getIdentifier(carBrand.getBrandLogo(), "drawable",
@@ -57,7 +57,7 @@ public class SelectBrandFirSortAdapter extends BasedAdapter implements SectionIn
 	 */
 	@Override
 	public int getSectionForPosition(int position) {
-		return (int) ((CarBrand) getList().get(position)).getSortLetters().charAt(0);
+		return ((CarBrand) getList().get(position)).getSortLetters().charAt(0);
 	}
 
 	@SuppressLint("DefaultLocale")

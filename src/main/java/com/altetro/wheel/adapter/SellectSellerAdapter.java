@@ -64,7 +64,7 @@ public class SellectSellerAdapter extends BasedAdapter {
 		}
 		DecimalFormat df = new DecimalFormat("0.00");
 		// The distance is divided by 1000 and shown with two decimals, e.g. 1234 becomes "1.23".
-		String distance = df.format((double) seller.getDistance() / 1000);
+		String distance = df.format(seller.getDistance() / 1000);
 		tvDistance.setText(getContext().getString(R.string.seller_distance, distance));
 		tvName.setText(seller.getSellerName());
 		tvAddress.setText(seller.getSellerAddress());
