@@ -83,8 +83,8 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 				textView.setTextSize(16f);
 				textView.setBackgroundColor(Color.WHITE);
 				mLinearLayout.addView(textView);
-				// -1 is MATCH_PARENT for width and height. Margins are 5 px above and below.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+				// Width and height are MATCH_PARENT. Margins are 5 px above and below.
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				params.setMargins(0, 5, 0, 5);
 				textView.setLayoutParams(params);
 				
@@ -96,7 +96,7 @@ public class ExpandInfoAdapter extends BaseExpandableListAdapter {
 			textView.setTextSize(16f);
 			textView.setBackgroundColor(Color.WHITE);
 			mLinearLayout.addView(textView);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.setMargins(0, 5, 0, 5);
 			textView.setLayoutParams(params);
 			

@@ -24,7 +24,7 @@ public class MyTaskAdapter extends BasedAdapter {
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		return MyTaskItem.TYPE_COUNT;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class MyTaskAdapter extends BasedAdapter {
 
 		// Each type inflates its own layout. ListView only recycles a row into a slot of the same
 		// type, so convertView matches the branch.
-		if (item.getType() == 0) {
+		if (item.getType() == MyTaskItem.TYPE_COUPONS) {
 			convertView = (convertView == null) ? this
 					.inflate(R.layout.item_carwin_mytask_coupons) : convertView;
 			ImageView image = this.get(convertView, R.id.mytask_item_image);

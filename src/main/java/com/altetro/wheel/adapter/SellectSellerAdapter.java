@@ -1,6 +1,7 @@
 package com.altetro.wheel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class SellectSellerAdapter extends BasedAdapter {
 		}
 		// Unused slots are cleared so a recycled row does not keep badges from an earlier seller.
 		for (int j = length; j < 4; j++) {
-			iv[j].setBackgroundColor(0);
+			iv[j].setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (isSelect) {
 			ImageView ivIsSelect = get(convertView, R.id.iv_provider_isSelect);
