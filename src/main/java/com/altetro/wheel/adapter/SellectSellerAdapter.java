@@ -1,6 +1,7 @@
 package com.altetro.wheel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,7 +54,7 @@ public class SellectSellerAdapter extends BasedAdapter {
 		}
 		// Unused slots are cleared so a recycled row does not keep badges from an earlier seller.
 		for (int j = length; j < 4; j++) {
-			iv[j].setBackgroundColor(0);
+			iv[j].setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (isSelect) {
 			ImageView ivIsSelect = get(convertView, R.id.iv_provider_isSelect);
@@ -64,7 +65,7 @@ public class SellectSellerAdapter extends BasedAdapter {
 		}
 		DecimalFormat df = new DecimalFormat("0.00");
 		// The distance is divided by 1000 and shown with two decimals, e.g. 1234 becomes "1.23".
-		String distance = df.format((double) seller.getDistance() / 1000);
+		String distance = df.format(seller.getDistance() / 1000);
 		tvDistance.setText(getContext().getString(R.string.seller_distance, distance));
 		tvName.setText(seller.getSellerName());
 		tvAddress.setText(seller.getSellerAddress());
