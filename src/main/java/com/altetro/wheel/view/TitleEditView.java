@@ -24,11 +24,11 @@ public class TitleEditView extends LinearLayout {
 		// (default black), 5 the text size (default 20), 6 the initial text and 8 whether the
 		// field is editable (default true).
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.chose_style);
-		String mTitle = typedArray.getString(3);
-		int color = typedArray.getColor(4, Color.BLACK);
-		Float sizef = typedArray.getDimension(5, 20);
-		String textconten = typedArray.getString(6);
-		boolean boolean1 = typedArray.getBoolean(8, true);
+		String mTitle = typedArray.getString(R.styleable.chose_style_teTitle);
+		int color = typedArray.getColor(R.styleable.chose_style_teTitleColor, Color.BLACK);
+		Float sizef = typedArray.getDimension(R.styleable.chose_style_teTitleSize, 20);
+		String textconten = typedArray.getString(R.styleable.chose_style_teValue);
+		boolean editable = typedArray.getBoolean(R.styleable.chose_style_teValueEnabled, true);
 		typedArray.recycle();
 		
 		setOrientation(LinearLayout.HORIZONTAL);
@@ -51,7 +51,7 @@ public class TitleEditView extends LinearLayout {
 		
 		editText = new EditText(context);
 		editText.setText(textconten);
-		editText.setEnabled(boolean1);
+		editText.setEnabled(editable);
 		editText.setLayoutParams(editLayoutParams);
 		
 		addView(title);
