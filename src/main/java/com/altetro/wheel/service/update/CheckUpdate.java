@@ -74,7 +74,7 @@ public class CheckUpdate implements DialogInterface.OnClickListener {
 		public void onSuccess(String t) {
 			if (t != null) {
 				try {
-					UpdateInfo updateInfo = (UpdateInfo) JsonUtil
+					UpdateInfo updateInfo = JsonUtil
 							.getJsonObject(t, UpdateInfo.class);
 					if (updateInfo != null) {
 						mApkUrl = updateInfo.getApkUrl();
@@ -189,12 +189,12 @@ public class CheckUpdate implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			// 确定，开启wifi设置
-			if (which == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
 				((Activity) mContext).startActivityForResult(intent, 1);
 			}
 			// 取消，通知handler
-			if (which == -2) {
+			if (which == DialogInterface.BUTTON_NEGATIVE) {
 				if (mHandler != null) {
 					mHandler.sendEmptyMessage(0);
 				}
@@ -205,19 +205,19 @@ public class CheckUpdate implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 下载
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// 再判断是不是wifi
 			if (!HttpUtil.isWifiConnected(mContext)) {
 				showTipDialog();
 			} else {
 				startDownload(dialog);
 			}
-		} else if (which == -2) {
+		} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 			dialog.dismiss();
 			if (mHandler != null) {
 				mHandler.sendEmptyMessage(0);
 			}
-		} else if (which == -3) {
+		} else if (which == DialogInterface.BUTTON_NEUTRAL) {
 			// 继续下载
 			startDownload(dialog);
 		}
