@@ -74,7 +74,7 @@ public class BitmapCache {
 			BitmapRef ref = bitmapRefs.get(resId);
 			// This is null when the soft reference was already cleared, which falls through to
 			// decoding the resource again.
-			bmp = (Bitmap) ref.get();
+			bmp = ref.get();
 		}
 
 		// 如果都没有则读取图片
