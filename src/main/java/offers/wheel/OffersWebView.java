@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public class OffersWebView {
         strings = AppConnect.loadStrings(context);
       }
 
-      prefs = context.getSharedPreferences("AppSettings", 0);
+      prefs = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
 
       if (this.webView == null) {
         this.webView = new WebView(context);
@@ -244,7 +245,7 @@ public class OffersWebView {
         }
 
         if (AppConnect.transparentBackground) {
-          this.webView.setBackgroundColor(0);
+          this.webView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         this.webView.setWebViewClient(new OffersWebViewClient(this,context,dialog));
@@ -286,7 +287,7 @@ public class OffersWebView {
         // 使用软件绘制（LAYER_TYPE_SOFTWARE，3.0+才有效果）
         try {
           Method setLayerType = this.webView.getClass().getMethod("setLayerType",new Class[] { int.class, Paint.class });
-          setLayerType.invoke(this.webView, 1, null);
+          setLayerType.invoke(this.webView, View.LAYER_TYPE_SOFTWARE, null);
         } catch (Exception e) {
         }
 

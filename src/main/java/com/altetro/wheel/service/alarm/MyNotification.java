@@ -37,7 +37,7 @@ public class MyNotification {
 
         Notification mNotification = new Notification(R.drawable.app_icon_shortcut, title, System.currentTimeMillis());
         mNotification.contentView = remoteViews;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification.bigContentView = remoteViews;
             mNotification.contentIntent = actionPendingIntent;
             mManager.notify(0000, mNotification);
