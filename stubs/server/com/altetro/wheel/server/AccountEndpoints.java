@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (used by the tests and by hand): the account endpoints of the
- * startup/login area (GAPS/A_startup.md §2): GetVersionInfo, AppLogin, AppRegister, ResetPassword,
+ * startup/login area: GetVersionInfo, AppLogin, AppRegister, ResetPassword,
  * GetCarList, GetCoin, AddSuggestion, GetMessageList, GetServicesTelList and the APK file named
  * by the version's ApkUrl (its last segment, e.g. wheel.apk).
  * Data: seed "version", "users" (NID, account, password, copper, gildCoin), "cars" (the CarInfo

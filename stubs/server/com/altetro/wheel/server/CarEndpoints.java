@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server (used by the tests and by hand): the car and violation endpoints
- * (GAPS/B_car.md §2): the weather API (GET api.map.baidu.com/telematics/v3/weather, and its
+ * Stand-in for the app's server (used by the tests and by hand): the car and violation endpoints:
+ * the weather API (GET api.map.baidu.com/telematics/v3/weather, and its
  * pictures <name>.png from img/weather_<name>.png), CheckCarInfo, GetViolationGeneralByCarID,
  * GetViolationListByCarID, UpdateCarInfoForManager, GetFirstBrandList, GetBrandListByPID,
  * GetCarModelListByBrandID, GetMaintenCycleBybrandid.

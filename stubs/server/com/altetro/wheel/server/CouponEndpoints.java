@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (used by the tests and by hand): the coupons, coins, tasks and
- * claims endpoints (GAPS/C_coupons.md §2, GAPS/B_car.md S10-S12): GetExChangeList, GetCouponsList,
+ * claims endpoints: GetExChangeList, GetCouponsList,
  * GetUsedCouponsList, GetSellersByTaskID, GetExChange, UserConpuns, GetRechargeChange,
  * GetWalletHistory, GetTaskList, ShowAdvert (HTML), AdvertClick, GetCopperByAdvert,
  * GetInsuranceCompanyList, GetSellersBySellerExtID.

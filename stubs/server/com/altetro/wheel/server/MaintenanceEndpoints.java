@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server (used by the tests and by hand): the maintenance endpoints
- * (GAPS/C_coupons.md §2): GetCarInfoApp, GetCarMaintcRecords, SetCarCurMiles, AddCarMaintcRecord.
+ * Stand-in for the app's server (used by the tests and by hand): the maintenance endpoints:
+ * GetCarInfoApp, GetCarMaintcRecords, SetCarCurMiles, AddCarMaintcRecord.
  * Data: seed "maintenance" (one row per CARID: CURMILES and the cycle, the KeepHouse keys, "0" =
  * unset) and "records" (CARID plus the Keep keys; Date yyyy-MM-dd). The last service is the car's
  * latest record; a car of "cars" without a row gets one of zeros.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's server (used by the tests and by hand): the service-provider endpoints
- * (GAPS/D_service.md §2): GetSellerList, GetDicList, GetSellerInfoBySellerID.
+ * Stand-in for the app's server (used by the tests and by hand): the service-provider endpoints:
+ * GetSellerList, GetDicList, GetSellerInfoBySellerID.
  * Data: seed "sellers" (SellerX = longitude, SellerY = latitude, AreaCode/SubAreaCode = district
  * codes of dic "1001", ScopeCodes = service-type codes of dic "2", fees, flags, SellerPicList =
  * picture names under img/), "dic" (GetDicList lists by code) and "scopeNames" (service names).

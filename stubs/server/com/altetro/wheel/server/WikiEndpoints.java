@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (used by the tests and by hand): the wiki and banner endpoints of
- * www.carapp.example (GAPS/D_service.md §2.5-2.6): Topics (bare array of WikipediaMain {id,title}),
+ * www.carapp.example: Topics (bare array of WikipediaMain {id,title}),
  * Articles?id=<topic id> (bare array of WikipediaItem {title,listing_img_url,url}), Article?id=<article
  * id> (the article's HTML page) and Banners (bare array of WebServiceItem, each showing an article).
  * Data: seed "wikiTopics" (id, title), "wikiArticles" (id, topic, title, img, text) and "banners"
