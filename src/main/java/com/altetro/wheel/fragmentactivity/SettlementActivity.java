@@ -163,7 +163,7 @@ public class SettlementActivity extends BaseActivity implements
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Confirming shows the values entered in the dialog in the policy panel.
-            ((TextView) findViewById(R.id.c7_tv_seltment_policy)).setText(getString(R.string.c7_seltment_policy,
+            ((TextView) findViewById(R.id.tv_seltment_policy)).setText(getString(R.string.seltment_policy,
                     btnDialogCompany.getText(), btnDialogCity.getText(), btnDialogDate.getText(),
                     btnDialogfinDate.getText(), editDialogNumber.getText()));
             linseltPliocydata.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class SettlementActivityTest extends LeftDrawerJobs {
         dialog.findViewById(R.id.btn_customDialog_positive).performClick();
 
         assertEquals("保险公司：太平洋保险\n投保城市：山东省青岛市\n投保日期：2024-3-15\n单证单交至理赔日期：" + finalDate
-                + "\n保单号：PDAA2024001", text(settlement, R.id.c7_tv_seltment_policy));
-        assertTrue(settlement.findViewById(R.id.c7_tv_seltment_policy).isShown());
+                + "\n保单号：PDAA2024001", text(settlement, R.id.tv_seltment_policy));
+        assertTrue(settlement.findViewById(R.id.tv_seltment_policy).isShown());
         settlement.findViewById(R.id.btn_seltment_ReadPoint).performClick();
         started(SetltPointActivity.class);
     }
