@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.LinearLayout;
 
-import com.altetro.wheel.fragmentactivity.LeftDrawerJobs;
+import com.altetro.wheel.fragmentactivity.LeftDrawerTest;
 import com.altetro.wheel.fragmentactivity.R;
 
 import org.junit.Test;
 
-public class WalletHistoryAdapterTest extends LeftDrawerJobs {
+public class WalletHistoryAdapterTest extends LeftDrawerTest {
 
     @Test
     public void walletShowsTheAccountsRowsNewestFirstWithDates() throws Exception {

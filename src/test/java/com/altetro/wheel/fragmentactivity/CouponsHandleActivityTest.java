@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class CouponsHandleActivityTest extends LeftDrawerJobs {
+public class CouponsHandleActivityTest extends LeftDrawerTest {
 
     /** Opens coupon tile i of the drawer and waits for its 3 nearest sellers and the footer. */
     private CouponsHandleActivity tile(int i) throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-public class CouponsUseActivityTest extends LeftDrawerJobs {
+public class CouponsUseActivityTest extends LeftDrawerTest {
 
     /** Opens the first coupon of the drawer (15元, pocket 501) and waits for its 3 sellers and the footer. */
     private CouponsUseActivity firstCoupon() throws Exception {

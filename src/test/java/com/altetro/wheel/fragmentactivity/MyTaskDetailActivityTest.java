@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-public class MyTaskDetailActivityTest extends LeftDrawerJobs {
+public class MyTaskDetailActivityTest extends LeftDrawerTest {
 
     /** Opens task row i of the drawer: its page, one AdvertClick, and 12 s after the page has loaded. */
     private MyTaskDetailActivity task(int i, String url) throws Exception {

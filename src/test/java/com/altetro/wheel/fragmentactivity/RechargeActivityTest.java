@@ -12,7 +12,7 @@ import com.alipay.sdk.app.Paid;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class RechargeActivityTest extends LeftDrawerJobs {
+public class RechargeActivityTest extends LeftDrawerTest {
 
     @Test
     public void rechargeCountsRefusesZeroFailsUnpaidAndPays() throws Exception {

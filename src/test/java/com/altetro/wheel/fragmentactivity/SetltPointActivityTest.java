@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-public class SetltPointActivityTest extends LeftDrawerJobs {
+public class SetltPointActivityTest extends LeftDrawerTest {
 
     @Test
     public void pointsNearTheStoredCoordinatesNearestFirst() throws Exception {

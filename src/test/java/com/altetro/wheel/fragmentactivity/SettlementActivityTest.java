@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SettlementActivityTest extends LeftDrawerJobs {
+public class SettlementActivityTest extends LeftDrawerTest {
 
     /** Clicks the button, then row i of the popup it opens. */
     private static void choose(View button, int i) {

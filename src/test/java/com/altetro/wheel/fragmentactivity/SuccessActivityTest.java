@@ -20,11 +20,11 @@ public class SuccessActivityTest extends ServerTest {
                     .putExtra("sucType", type).putExtra("couponsName", "15元洗车抵用券");
             SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, intent).setup().get();
             assertEquals(titles[type], success.getSupportActionBar().getTitle());
-            assertEquals("恭喜您！" + titles[type], LeftDrawerJobs.text(success, R.id.tv_suc_Type));
+            assertEquals("恭喜您！" + titles[type], LeftDrawerTest.text(success, R.id.tv_suc_Type));
             success.findViewById(R.id.btn_bottom).performClick();
             Intent next = nextStarted();
             if (type == 1 || type == 2) {
-                assertEquals("商品名称：15元洗车抵用券", LeftDrawerJobs.text(success, R.id.tv_suc_tipInfo));
+                assertEquals("商品名称：15元洗车抵用券", LeftDrawerTest.text(success, R.id.tv_suc_tipInfo));
                 assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
                 assertTrue(next.getBooleanExtra("isRefresh", false));
             } else {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Base of the coupon, coin, task and claims tests: the main screen of 13800000001 (NID 10001, 35 gold, 120 copper). */
-public abstract class LeftDrawerJobs extends ServerTest {
+public abstract class LeftDrawerTest extends ServerTest {
 
     protected MainActivity main;
 
